@@ -567,4 +567,434 @@ public class TdsCallableStatement extends b implements CallableStatement
     {
         return lastWasNull;
     }
+
+    public void registerOutParameter( String parameterName, int sqlType ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void registerOutParameter( String parameterName, int sqlType, int scale ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void registerOutParameter( String parameterName, int sqlType, String typeName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.net.URL getURL( int parameterIndex ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setURL( String parameterName, java.net.URL val ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setNull( String parameterName, int sqlType ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setBoolean( String parameterName, boolean x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setByte( String parameterName, byte x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setShort( String parameterName, short x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setInt( String parameterName, int x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setLong( String parameterName, long x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setFloat( String parameterName, float x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setDouble( String parameterName, double x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setBigDecimal( String parameterName, java.math.BigDecimal x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setString( String parameterName, String x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setBytes( String parameterName, byte[] x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setDate( String parameterName, java.sql.Date x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setTime( String parameterName, java.sql.Time x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setTimestamp( String parameterName, java.sql.Timestamp x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setAsciiStream( String parameterName, java.io.InputStream x, int length ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setBinaryStream( String parameterName, java.io.InputStream x, int length ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setObject( String parameterName, Object x, int targetSqlType, int scale ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setObject( String parameterName, Object x, int targetSqlType ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setObject( String parameterName, Object x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setCharacterStream( String parameterName, java.io.Reader reader, int length ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setDate( String parameterName, java.sql.Date x, java.util.Calendar cal ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setTime( String parameterName, java.sql.Time x, java.util.Calendar cal ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setTimestamp( String parameterName, java.sql.Timestamp x, java.util.Calendar cal ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setNull( String parameterName, int sqlType, String typeName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public String getString( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public boolean getBoolean( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public byte getByte( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public short getShort( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public int getInt( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public long getLong( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public float getFloat( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public double getDouble( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public byte[] getBytes( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.Date getDate( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.Time getTime( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.Timestamp getTimestamp( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public Object getObject( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.math.BigDecimal getBigDecimal( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public Object getObject( String parameterName, java.util.Map<String, Class<?>> map ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.Ref getRef( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.Blob getBlob( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.Clob getClob( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.Array getArray( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.Date getDate( String parameterName, java.util.Calendar cal ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.Time getTime( String parameterName, java.util.Calendar cal ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.Timestamp getTimestamp( String parameterName, java.util.Calendar cal ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.net.URL getURL( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.RowId getRowId( int parameterIndex ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.RowId getRowId( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setRowId( String parameterName, java.sql.RowId x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setNString( String parameterName, String value ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setNCharacterStream( String parameterName, java.io.Reader value, long length ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setNClob( String parameterName, java.sql.NClob value ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setClob( String parameterName, java.io.Reader reader, long length ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setBlob( String parameterName, java.io.InputStream inputStream, long length ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setNClob( String parameterName, java.io.Reader reader, long length ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.NClob getNClob( int parameterIndex ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.NClob getNClob( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setSQLXML( String parameterName, java.sql.SQLXML xmlObject ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.SQLXML getSQLXML( int parameterIndex ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.sql.SQLXML getSQLXML( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public String getNString( int parameterIndex ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public String getNString( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.io.Reader getNCharacterStream( int parameterIndex ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.io.Reader getNCharacterStream( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.io.Reader getCharacterStream( int parameterIndex ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public java.io.Reader getCharacterStream( String parameterName ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setBlob( String parameterName, java.sql.Blob x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setClob( String parameterName, java.sql.Clob x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setAsciiStream( String parameterName, java.io.InputStream x, long length ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setBinaryStream( String parameterName, java.io.InputStream x, long length ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setCharacterStream( String parameterName, java.io.Reader reader, long length ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setAsciiStream( String parameterName, java.io.InputStream x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setBinaryStream( String parameterName, java.io.InputStream x ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setCharacterStream( String parameterName, java.io.Reader reader ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setNCharacterStream( String parameterName, java.io.Reader value ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setClob( String parameterName, java.io.Reader reader ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setBlob( String parameterName, java.io.InputStream inputStream ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public void setNClob( String parameterName, java.io.Reader reader ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public <T> T getObject( int parameterIndex, Class<T> type ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
+
+    public <T> T getObject( String parameterName, Class<T> type ) throws java.sql.SQLException
+    {
+        throw new java.sql.SQLException( "[TDS Driver]Function not supported", "IM001" );
+    }
 }
