@@ -43,7 +43,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
 	private String username;
     private String command;
     /**
-     * Being transient, the password is skipped by default serialization. writeRowSet writes it out
+     * Being transient, the password is skipped by default serialization. writeObject writes it out
      * explicitly.
      */
     private transient String password;
@@ -102,12 +102,13 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
     private static final Integer ASCII_STREAM_TYPE = new Integer(2);
     /**
      * Row states are compared by reference (==), never with equals. Only these exact instances
-     * count as markers.
+     * count as markers; being enum constants, they stay the same instances through serialization.
      */
-    private static final Object ORIGINAL = new Object();
-    private static final Object UPDATED  = new Object();
-    private static final Object INSERTED = new Object();
-    private static final Object DELETED  = new Object();
+    private enum RowState{ ORIGINAL, UPDATED, INSERTED, DELETED }
+    private static final Object ORIGINAL = RowState.ORIGINAL;
+    private static final Object UPDATED  = RowState.UPDATED;
+    private static final Object INSERTED = RowState.INSERTED;
+    private static final Object DELETED  = RowState.DELETED;
     /**
      * These codes select which RowSetListener callback notifyListeners invokes.
      */
@@ -191,7 +192,6 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
     public boolean next() throws SQLException{
         boolean result = false;
         checkResultSet();
-        checkCurrentRow();
         // Listeners are told about the move before cursorRow changes, even when no move happens in
         // the end.
         notifyListeners( CURSOR_MOVED );
@@ -238,10 +238,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
     public boolean previous() throws SQLException{
         boolean result = false;
         checkResultSet();
-        checkCurrentRow();
         notifyListeners( CURSOR_MOVED );
         if( showDeleted ){
-            if( cursorRow > 1 ){
+            if( cursorRow > 0 ){
                 cursorRow--;
                 resultSet.previous();
                 result = true;
@@ -249,12 +248,13 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         } else{
 
             // Skip the deleted rows
-            while( rows[ cursorRow - 1 ][ 0 ] == DELETED && cursorRow - 1 >= 0 ){
+            cursorRow = Math.max( cursorRow - 1, -1 );
+            while( cursorRow >= 0 && rows[ cursorRow ][ 0 ] == DELETED ){
                 cursorRow--;
             }
             resultSet.V = cursorRow;
             // Set the result...
-            if( cursorRow < 1 ){
+            if( cursorRow < 0 ){
                 result = false;
             } else{
                 result = true;
@@ -459,8 +459,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         // Only a command whose table name could be derived can be written back. Otherwise a
         // message is printed and nothing changes.
         if( tableName != null ){
-            resultSet.first();
             for( int i = 0; i < rowCount; i++ ){ // For each row
+                resultSet.V = i;
                 if( rows[ i ][ 0 ] == UPDATED ){ // Update test
                     String updatePart = "";
                     String wherePart = "";
@@ -491,7 +491,6 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                     // Reset the Rows
                     rows[ i ][ 0 ] = ORIGINAL;
                     rows[ i ][ 1 ] = null;
-                    resultSet.next();
                     // The SET placeholders come before the WHERE placeholders in the text, so
                     // update values must be bound first. In the example above the bound values are
                     // [new name, old id, old name].
@@ -513,8 +512,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                     // Reset the Rows
                     rows[ i ][ 0 ] = ORIGINAL;
                     rows[ i ][ 1 ] = null;
-                    System.out.println( executeChange( Delete_Statement, whereValues ) ); // Skip to next Row
-                    resultSet.next();
+                    System.out.println( executeChange( Delete_Statement, whereValues ) );
                 } else if( rows[ i ][ 0 ] == INSERTED ){
                     String valuesPart = "";
                     String columnPart = "";
@@ -541,7 +539,6 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                     // Reset the Rows
                     rows[ i ][ 0 ] = ORIGINAL;
                     rows[ i ][ 1 ] = null;
-                    resultSet.next(); // Skip to next Row
                     System.out.println( executeChange( Insert_Statement, insertValues ) );
                 }
             }
@@ -632,8 +629,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             notifyListeners( ROW_CHANGED );
             Object[][] o = rows;
             rows = new Object[ --rowCount ][ 2 ];
-            System.arraycopy( o, 0, rows, 0, cursorRow - 1 );
-            System.arraycopy( o, 0, rows, cursorRow, rowCount - cursorRow );
+            System.arraycopy( o, 0, rows, 0, cursorRow );
+            System.arraycopy( o, cursorRow + 1, rows, cursorRow, rowCount - cursorRow );
         }
     }
 
@@ -779,10 +776,10 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             // After marking, the cursor moves forward past deleted rows. If it ends on a deleted
             // last row, it moves to after last.
             rows[ cursorRow ][ 0 ] = DELETED;
-            while( rows[ cursorRow ][ 0 ] == DELETED && !(isLast()) ){
+            while( rows[ cursorRow ][ 0 ] == DELETED && cursorRow < rowCount - 1 ){
                 cursorRow++;
             }
-            if( rows[ cursorRow ][ 0 ] == DELETED && isLast() ){
+            if( rows[ cursorRow ][ 0 ] == DELETED && cursorRow == rowCount - 1 ){
                 afterLast();
             }
         }
@@ -2201,13 +2198,13 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
     private int locateCell( String columnName ) throws SQLException{
         // While deleted rows are hidden, this advances cursorRow itself past deleted rows, so a
         // by-name getter can move the cursor.
-        checkCurrentRow();
         if( !showDeleted ){
             while( rows[ cursorRow ][ 0 ] == DELETED && cursorRow < rowCount ){
                 cursorRow++;
             }
         }
-        return columnCount * cursorRow + findColumn( columnName ) - 1;
+        checkCurrentRow();
+        return findColumn( columnName ) - 1;
     }
 
 
@@ -2941,6 +2938,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         if( isAfterLast() || isBeforeFirst() || insertMode ){
             throw new SQLException( "[CachedRowSet]No current row" );
         }
+        // The getters read the cached result set at its V, so it follows the cursor.
+        resultSet.V = cursorRow;
     }
 
 
@@ -3059,7 +3058,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             cursorRow = row;
             resultSet.last();
         }
-        if( row == 0 ){
+        if( row < 0 ){
             return false;
         }
         return true;
@@ -3123,16 +3122,16 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
 
 
     /**
-     * The fields must be read in exactly the order writeRowSet writes them. rowCount comes as a
+     * The fields must be read in exactly the order writeObject writes them. rowCount comes as a
      * boxed Integer, and columnCount comes last as a raw int.
      */
-    private void readRowSet( java.io.ObjectInputStream in ) throws java.io.IOException, SQLException, ClassNotFoundException{
+    private void readObject( java.io.ObjectInputStream in ) throws java.io.IOException, SQLException, ClassNotFoundException{
         rows = (Object[][])in.readObject();
         columnNames = (String[])in.readObject();
         rowCount = ((java.lang.Integer)in.readObject()).intValue();
         // Now we reset the Recordset
         resultSet = new j( (g)statement );
-        // The arrays restored into the new j and e follow writeRowSet's order one to one.
+        // The arrays restored into the new j and e follow writeObject's order one to one.
         resultSet.g_2 = (Object[])in.readObject();
         resultSet.int_ = new e( null, resultSet);
         resultSet.int_.long_ = (String[])in.readObject();
@@ -3204,7 +3203,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         // Check how many deleted rows we have skipped
         int rowCnt = 0;
         for( int i = 0; i < rows; i++ ){
-            if( this.rows[ i + 1 ][ 0 ] == DELETED ){
+            if( this.rows[ cursorRow + i + 1 ][ 0 ] == DELETED ){
                 rowCnt++;
             }
         }
@@ -4295,7 +4294,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
     public void updateObject( int columnIndex, Object x ) throws SQLException{
         // Changes stay in memory. They reach the database only through acceptChanges.
         checkResultSet();
-        checkCurrentRow();
+        if( !insertMode )
+            checkCurrentRow();
         try{
             // In insert mode the value goes to the insert buffer instead of the current row.
             if( insertMode ){
@@ -4326,7 +4326,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         // A Double or Float is stored as a String with exactly scale decimal digits. Any other
         // value is stored unchanged.
         checkResultSet();
-        checkCurrentRow();
+        if( !insertMode )
+            checkCurrentRow();
         // Digits are cut, not rounded. 2.678 with scale 2 gives "2.67", and 2.5 with scale 3 gives
         // "2.500". Since the result is a String, the numeric getters then reject it as not a
         // Number.
@@ -4376,8 +4377,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                 rows[ cursorRow ][ 1 ] = buildRowValues( columnIndex, x );
             }
         }
-        // The row is marked UPDATED on every path, including after an insert-mode write.
-        rows[ cursorRow ][ 0 ] = UPDATED;
+        // The current row is marked UPDATED unless the value went to the insert buffer.
+        if( !insertMode )
+            rows[ cursorRow ][ 0 ] = UPDATED;
     }
 
 
@@ -4404,7 +4406,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      */
     public void updateObject( String col, Object x, int scale ) throws SQLException{
         checkResultSet();
-        checkCurrentRow();
+        if( !insertMode )
+            checkCurrentRow();
         if( x instanceof Double || x instanceof Float ){
             String toRound = x.toString(); // Converted to a String
             String output = x.toString();
@@ -4446,7 +4449,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                 rows[ cursorRow ][ 1 ] = buildRowValues( findColumn( col ), x );
             }
         }
-        rows[ cursorRow ][ 0 ] = UPDATED;
+        if( !insertMode )
+            rows[ cursorRow ][ 0 ] = UPDATED;
     }
 
 
@@ -4535,10 +4539,10 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
 
 
     /**
-     * The write order is a contract with readRowSet. Adding, removing or reordering a field here
+     * The write order is a contract with readObject. Adding, removing or reordering a field here
      * requires the same change there.
      */
-    private void writeRowSet( java.io.ObjectOutputStream out ) throws java.io.IOException, SQLException{
+    private void writeObject( java.io.ObjectOutputStream out ) throws java.io.IOException, SQLException{
         out.writeObject( rows );
         out.writeObject( columnNames );
         out.writeObject( new Integer( rowCount ) );
@@ -4558,7 +4562,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         out.writeObject( password );
         out.writeObject( tableName );
         out.writeObject( command );
-        // columnCount is written last as a raw int, matching readRowSet's final readInt.
+        // columnCount is written last as a raw int, matching readObject's final readInt.
         out.writeInt( columnCount );
         out.flush();
     }

@@ -1,0 +1,175 @@
+package com.inet.tds;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The faults in CachedRowSet's own code that gave wrong results on ordinary input.
+ */
+class CachedRowSetFaultsTest extends StandInTest
+{
+    CachedRowSet rows;
+
+    @BeforeAll
+    static void createTable() throws Exception
+    {
+        CachedRowSetTest.createTable();
+    }
+
+    @BeforeEach
+    void fill() throws Exception
+    {
+        new CachedRowSetTest().fillTable();
+        rows = CachedRowSetTest.rowSet( CachedRowSetTest.ITEMS );
+        rows.execute();
+    }
+
+    @Test
+    void previousMovesOneRowBack() throws Exception
+    {
+        rows.absolute( 2 );
+        rows.deleteRow();
+        rows.absolute( 4 );
+        assertTrue( rows.previous() );
+        assertEquals( 3, rows.getInt( 1 ) );
+        assertTrue( rows.previous() );
+        assertEquals( 1, rows.getInt( 1 ) );
+        assertFalse( rows.previous() );
+        rows.afterLast();
+        assertTrue( rows.previous() );
+        assertEquals( 5, rows.getInt( 1 ) );
+
+        rows.setShowDeleted( true );
+        rows.absolute( 3 );
+        assertTrue( rows.previous() );
+        assertTrue( rows.previous() );
+        assertEquals( 1, rows.getInt( 1 ) );
+        assertFalse( rows.previous() );
+    }
+
+    @Test
+    void gettersReadTheRowTheCursorIsOn() throws Exception
+    {
+        rows.absolute( 3 );
+        assertEquals( 3, rows.getInt( 1 ) );
+        rows.relative( 1 );
+        assertEquals( 4, rows.getInt( 1 ) );
+        rows.first();
+        rows.deleteRow();
+        assertEquals( 2, rows.getInt( 1 ) );
+        assertTrue( rows.first() );
+        assertEquals( 2, rows.getInt( 1 ) );
+        rows.last();
+        rows.deleteRow();
+        assertTrue( rows.last() );
+        assertEquals( 4, rows.getInt( "ID" ) );
+    }
+
+    @Test
+    void anInsertedRowIsWrittenByAcceptChanges() throws Exception
+    {
+        rows.next();
+        rows.moveToInsertRow();
+        rows.updateInt( 1, 6 );
+        rows.updateString( 2, "f" );
+        rows.updateObject( 3, Double.valueOf( 6.5 ), 1 );
+        rows.insertRow();
+        rows.moveToCurrentRow();
+        assertFalse( rows.rowUpdated() );
+        rows.acceptChanges();
+        assertEquals( Arrays.asList( "a", "b", "c", "d", "e", "f" ), CachedRowSetTest.namesInTable() );
+    }
+
+    @Test
+    void acceptChangesWritesExactlyTheChangedRows() throws Exception
+    {
+        rows.absolute( 2 );
+        rows.updateString( 2, "bb" );
+        rows.absolute( 4 );
+        rows.deleteRow();
+        rows.acceptChanges();
+        assertEquals( Arrays.asList( "a", "bb", "c", "e" ), CachedRowSetTest.namesInTable() );
+    }
+
+    @Test
+    void aGetterByNameReadsThePendingValue() throws Exception
+    {
+        rows.absolute( 3 );
+        rows.updateString( "NAME", "cc" );
+        assertEquals( "cc", rows.getString( "NAME" ) );
+        assertEquals( 3, rows.getInt( "ID" ) );
+    }
+
+    @Test
+    void cancelRowInsertRemovesOnlyThatRow() throws Exception
+    {
+        rows.moveToInsertRow();
+        rows.updateInt( 1, 6 );
+        rows.updateString( 2, "f" );
+        rows.insertRow();
+        rows.moveToCurrentRow();
+        rows.last();
+        rows.cancelRowInsert();
+        assertFalse( rows.rowInserted() );
+        rows.last();
+        rows.updateString( 2, "ee" );
+        rows.acceptChanges();
+        assertEquals( Arrays.asList( "a", "b", "c", "d", "ee" ), CachedRowSetTest.namesInTable() );
+    }
+
+    @Test
+    void relativeSkipsTheDeletedRowsAfterTheCursor() throws Exception
+    {
+        rows.absolute( 4 );
+        rows.deleteRow();
+        rows.absolute( 2 );
+        assertTrue( rows.relative( 2 ) );
+        assertEquals( 5, rows.getInt( 1 ) );
+    }
+
+    @Test
+    void lastIsTrueOnAOneRowSet() throws Exception
+    {
+        CachedRowSet one = CachedRowSetTest.rowSet( "select id, name, price from items where id = ?" );
+        one.setInt( 1, 3 );
+        one.execute();
+        assertTrue( one.last() );
+        assertEquals( 3, one.getInt( 1 ) );
+    }
+
+    @Test
+    void nextWalksAllRowsWithDeletedRowsShown() throws Exception
+    {
+        rows.absolute( 2 );
+        rows.deleteRow();
+        rows.setShowDeleted( true );
+        rows.beforeFirst();
+        int count = 0;
+        while( rows.next() )
+            assertEquals( ++count, rows.getInt( 1 ) );
+        assertEquals( 5, count );
+    }
+
+    @Test
+    void aSerializedCopyKeepsItsRowsAndWritesItsChanges() throws Exception
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream( bytes ).writeObject( rows );
+        CachedRowSet copy = (CachedRowSet) new ObjectInputStream( new ByteArrayInputStream( bytes.toByteArray() ) ).readObject();
+        assertEquals( Arrays.asList( 1, "a", new java.math.BigDecimal( "1.25" ) ), new java.util.ArrayList<Object>( copy.toCollection() ).subList( 0, 3 ) );
+        assertEquals( Arrays.asList( "a", "b", "c", "d", "e" ), CachedRowSetTest.names( copy ) );
+        copy.absolute( 2 );
+        copy.updateString( 2, "bb" );
+        copy.acceptChanges( connect() );
+        assertEquals( Arrays.asList( "a", "bb", "c", "d", "e" ), CachedRowSetTest.namesInTable() );
+    }
+}
