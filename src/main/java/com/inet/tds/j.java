@@ -144,7 +144,7 @@ public class j implements ResultSet
     public BigDecimal getBigDecimal( int columnIndex, int scale ) throws SQLException
     {
         BigDecimal d = getBigDecimal( columnIndex );
-        return d == null ? null : d.setScale( scale, BigDecimal.ROUND_HALF_UP );
+        return d == null ? null : d.setScale( scale, java.math.RoundingMode.HALF_UP );
     }
 
     public byte[] getBytes( int columnIndex ) throws SQLException
