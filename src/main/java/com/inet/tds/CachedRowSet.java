@@ -76,11 +76,11 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
     private boolean showDeleted = false;
     private boolean wasNull = false;
 
-    private j resultSet;
-    private Statement statement;
-    private Connection connection;
+    private transient j resultSet;
+    private transient Statement statement;
+    private transient Connection connection;
     
-    private Vector listeners;
+    private transient Vector listeners;
     /**
      * Each entry is a two-slot array. Slot 0 holds one of the ORIGINAL, UPDATED, INSERTED or
      * DELETED markers. Slot 1 holds null or an Object[] of pending column values, indexed from 0.
@@ -160,10 +160,16 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         if( row == 0 )
             throw new SQLException( "The row number must be different from 0!" );
         boolean result = false;
-        // A negative row counts from the end. With rowCount 5, absolute(-1) gives index 4 and
-        // absolute(-5) gives index 0. absolute(-6) leaves the cursor where it was and returns
-        // false.
-        if( row < 0 ){
+        if( !showDeleted ){
+            int shown = shownRow( row > 0 ? -1 : rowCount, row );
+            if( shown >= 0 ){
+                cursorRow = shown;
+                result = true;
+            }
+        } else if( row < 0 ){
+            // A negative row counts from the end. With rowCount 5, absolute(-1) gives index 4 and
+            // absolute(-5) gives index 0. absolute(-6) leaves the cursor where it was and returns
+            // false.
             if( rowCount >= -1 * row ){
                 cursorRow = rowCount + row;
                 result = true;
@@ -220,6 +226,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                     result = true;
                 }
             }
+        }
+        if( !result ){
+            cursorRow = rowCount;
         }
         return result;
     }
@@ -742,9 +751,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             clone.resultSet = resultSet;
             clone.statement = statement;
             clone.connection = connection;
-            // listeners is still null if no listener was ever added. Any failure in this block
-            // ends in the throw below.
-            clone.listeners = (Vector)listeners.clone();
+            // Any failure in this block ends in the throw below.
+            clone.listeners = listeners == null ? null : (Vector)listeners.clone();
             clone.rows = (Object[][])rows.clone();
             clone.insertRowValues = (Object[])insertRowValues.clone();
             clone.columnNames = (String[])columnNames.clone();
@@ -2296,9 +2304,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
     public int getRow() throws SQLException{
         checkResultSet();
         checkCurrentRow();
-        // This is the internal 0-based index, counting deleted and inserted rows, so the first row
-        // reports 0.
-        return cursorRow;
+        // The index counts deleted and inserted rows; the first row is row 1.
+        return cursorRow + 1;
     }
 
 
@@ -2877,7 +2884,6 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
     }
     /**
      * Indicates whether the cursor is after the last row in this <code>RowSet</code> object.
-     * This is only evaluated while deleted rows are shown.
      *
      * @return <code>true</code> if the cursor is after the last row; <code>false</code> otherwise
      */
@@ -2885,17 +2891,13 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         checkResultSet();
         boolean result = false;
         int rowCnt = rowCount - 1;
-        if( showDeleted ){
-            if( cursorRow > rowCnt ){
-                result = true;
-            } else{
-                while( rows[ rowCnt ][ 0 ] == DELETED && rowCnt >= 0 ){
-                    rowCnt--;
-                }
-                if( cursorRow > rowCnt ){
-                    result = true;
-                }
+        if( !showDeleted ){
+            while( rowCnt >= 0 && rows[ rowCnt ][ 0 ] == DELETED ){
+                rowCnt--;
             }
+        }
+        if( cursorRow > rowCnt ){
+            result = true;
         }
         return result;
     }
@@ -2903,7 +2905,6 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
 
     /**
      * Indicates whether the cursor is before the first row in this <code>CachedRowSet</code> object.
-     * This is only evaluated while deleted rows are shown.
      *
      * @return <code>true</code> if the cursor is before the first row; <code>false</code> otherwise
      */
@@ -2911,17 +2912,13 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         checkResultSet();
         boolean result = false;
         int rowCnt = 0;
-        if( showDeleted ){
-            if( cursorRow < rowCnt ){
-                result = true;
-            } else{
-                while( rows[ rowCnt ][ 0 ] == DELETED && rowCnt < rowCount ){
-                    rowCnt++;
-                }
-                if( cursorRow < rowCnt ){
-                    result = true;
-                }
+        if( !showDeleted ){
+            while( rowCnt < rowCount && rows[ rowCnt ][ 0 ] == DELETED ){
+                rowCnt++;
             }
+        }
+        if( cursorRow < rowCnt ){
+            result = true;
         }
         return result;
     }
@@ -2933,8 +2930,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     private void checkCurrentRow() throws SQLException{
-        // Insert mode counts as having no current row as well. The before-first and after-last
-        // tests only report true while deleted rows are shown.
+        // Insert mode counts as having no current row as well.
         if( isAfterLast() || isBeforeFirst() || insertMode ){
             throw new SQLException( "[CachedRowSet]No current row" );
         }
@@ -2954,7 +2950,6 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
 
     /**
      * Indicates whether the cursor is on the first row of this <code>CachedRowSet</code> object.
-     * This is only evaluated while deleted rows are shown.
      *
      * @return <code>true</code> if the cursor is on the first row; <code>false</code> otherwise
      */
@@ -2962,17 +2957,13 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         checkResultSet();
         boolean result = false;
         int rowCnt = 0;
-        if( showDeleted ){
-            if( cursorRow == rowCnt ){
-                result = true;
-            } else{
-                while( rows[ rowCnt ][ 0 ] == DELETED && rowCnt < rowCount ){
-                    rowCnt++;
-                }
-                if( cursorRow == rowCnt ){
-                    result = true;
-                }
+        if( !showDeleted ){
+            while( rowCnt < rowCount && rows[ rowCnt ][ 0 ] == DELETED ){
+                rowCnt++;
             }
+        }
+        if( cursorRow == rowCnt ){
+            result = true;
         }
         return result;
     }
@@ -3050,7 +3041,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         int row = rowCount - 1;
         if( !showDeleted ){
             // Skip all deleted rows
-            while( rows[ row ][ 0 ] == DELETED )
+            while( row >= 0 && rows[ row ][ 0 ] == DELETED )
                 row--;
             cursorRow = row;
             resultSet.last();
@@ -3126,6 +3117,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * boxed Integer, and columnCount comes last as a raw int.
      */
     private void readObject( java.io.ObjectInputStream in ) throws java.io.IOException, SQLException, ClassNotFoundException{
+        in.defaultReadObject();
         rows = (Object[][])in.readObject();
         columnNames = (String[])in.readObject();
         rowCount = ((java.lang.Integer)in.readObject()).intValue();
@@ -3152,6 +3144,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         // columnCount is written with writeInt, so it is read with readInt rather than readObject.
         columnCount = in.readInt();
         // we reset the cursor
+        cursorRow = -1;
         resultSet.V = 0;
         resultSet.j = new a();
         insertRowValues = new Object[ columnCount ];
@@ -3200,15 +3193,31 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             cursorRow = cursorRow + rows;
             return true;
         }
-        // Check how many deleted rows we have skipped
-        int rowCnt = 0;
-        for( int i = 0; i < rows; i++ ){
-            if( this.rows[ cursorRow + i + 1 ][ 0 ] == DELETED ){
-                rowCnt++;
+        int row = shownRow( cursorRow, rows );
+        if( row < 0 ){
+            return false;
+        }
+        cursorRow = row;
+        return true;
+    }
+
+
+    /**
+     * Counts count rows that are not deleted from the index from, backward for a negative count.
+     * Returns the index reached, or -1 when there are fewer such rows.
+     */
+    private int shownRow( int from, int count ){
+        int step = count < 0 ? -1 : 1;
+        while( count != 0 ){
+            from += step;
+            if( from < 0 || from >= rowCount ){
+                return -1;
+            }
+            if( rows[ from ][ 0 ] != DELETED ){
+                count -= step;
             }
         }
-        cursorRow = cursorRow + rows + rowCnt;
-        return true;
+        return from;
     }
 
 
@@ -4543,6 +4552,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * requires the same change there.
      */
     private void writeObject( java.io.ObjectOutputStream out ) throws java.io.IOException, SQLException{
+        out.defaultWriteObject();
         out.writeObject( rows );
         out.writeObject( columnNames );
         out.writeObject( new Integer( rowCount ) );

@@ -6,7 +6,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -38,7 +42,7 @@ class CachedRowSetFaultsTest extends StandInTest
     {
         rows.absolute( 2 );
         rows.deleteRow();
-        rows.absolute( 4 );
+        rows.absolute( 3 );
         assertTrue( rows.previous() );
         assertEquals( 3, rows.getInt( 1 ) );
         assertTrue( rows.previous() );
@@ -159,17 +163,96 @@ class CachedRowSetFaultsTest extends StandInTest
         assertEquals( 5, count );
     }
 
-    @Test
-    void aSerializedCopyKeepsItsRowsAndWritesItsChanges() throws Exception
+    static CachedRowSet serialized( CachedRowSet rows ) throws Exception
     {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream( bytes ).writeObject( rows );
-        CachedRowSet copy = (CachedRowSet) new ObjectInputStream( new ByteArrayInputStream( bytes.toByteArray() ) ).readObject();
+        return (CachedRowSet) new ObjectInputStream( new ByteArrayInputStream( bytes.toByteArray() ) ).readObject();
+    }
+
+    static void assertNoCurrentRow( CachedRowSet rows )
+    {
+        assertEquals( "[CachedRowSet]No current row", assertThrows( SQLException.class, () -> rows.getInt( 1 ) ).getMessage() );
+    }
+
+    @Test
+    void aSerializedCopyKeepsItsRowsAndWritesItsChanges() throws Exception
+    {
+        CachedRowSet copy = serialized( rows );
+        assertTrue( copy.next() );
+        assertEquals( 1, copy.getInt( 1 ) );
         assertEquals( Arrays.asList( 1, "a", new java.math.BigDecimal( "1.25" ) ), new java.util.ArrayList<Object>( copy.toCollection() ).subList( 0, 3 ) );
         assertEquals( Arrays.asList( "a", "b", "c", "d", "e" ), CachedRowSetTest.names( copy ) );
         copy.absolute( 2 );
         copy.updateString( 2, "bb" );
         copy.acceptChanges( connect() );
         assertEquals( Arrays.asList( "a", "bb", "c", "d", "e" ), CachedRowSetTest.namesInTable() );
+    }
+
+    @Test
+    void aSerializedCopyKeepsItsSettingsAndRunsItsCommandAgain() throws Exception
+    {
+        CachedRowSet some = CachedRowSetTest.rowSet( "select id, name, price from items where id > ?" );
+        some.setInt( 1, 1 );
+        some.setMaxRows( 2 );
+        some.execute();
+        CachedRowSet copy = serialized( some );
+        assertEquals( 2, copy.getMaxRows() );
+        try( Connection con = connect() )
+        {
+            con.createStatement().executeUpdate( "DELETE FROM items WHERE id = 2" );
+        }
+        copy.execute();
+        assertEquals( Arrays.asList( "c", "d" ), CachedRowSetTest.names( copy ) );
+    }
+
+    @Test
+    void nextPastTheLastRowLeavesTheCursorAfterIt() throws Exception
+    {
+        for( boolean shown : new boolean[] { false, true } )
+        {
+            rows.setShowDeleted( shown );
+            rows.beforeFirst();
+            while( rows.next() );
+            assertTrue( rows.isAfterLast() );
+            assertNoCurrentRow( rows );
+            List<Integer> backwards = new ArrayList<Integer>();
+            while( rows.previous() )
+                backwards.add( rows.getInt( 1 ) );
+            assertEquals( Arrays.asList( 5, 4, 3, 2, 1 ), backwards );
+        }
+    }
+
+    @Test
+    void thePositionTestsAndGetRowAnswerWithDeletedRowsHidden() throws Exception
+    {
+        assertTrue( rows.isBeforeFirst() );
+        assertNoCurrentRow( rows );
+        rows.first();
+        assertTrue( rows.isFirst() );
+        rows.absolute( 3 );
+        assertEquals( 3, rows.getRow() );
+        rows.afterLast();
+        assertNoCurrentRow( rows );
+    }
+
+    @Test
+    void absoluteAndRelativeCountOnlyTheShownRows() throws Exception
+    {
+        rows.absolute( 2 );
+        rows.deleteRow();
+        assertTrue( rows.absolute( 4 ) );
+        assertEquals( 5, rows.getInt( 1 ) );
+        assertTrue( rows.relative( -2 ) );
+        assertEquals( 3, rows.getInt( 1 ) );
+        assertTrue( rows.absolute( -4 ) );
+        assertEquals( 1, rows.getInt( 1 ) );
+        assertFalse( rows.absolute( 5 ) );
+        rows.deleteRow();
+        assertTrue( rows.absolute( 1 ) );
+        assertEquals( 3, rows.getInt( 1 ) );
+        while( rows.first() )
+            rows.deleteRow();
+        assertFalse( rows.last() );
     }
 }

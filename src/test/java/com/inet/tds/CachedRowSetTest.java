@@ -207,6 +207,7 @@ class CachedRowSetTest extends StandInTest
         rows.deleteRow();
         assertTrue( rows.rowDeleted() );
         assertEquals( Arrays.asList( "b", "c", "d", "e" ), names( rows ) );
+        rows.setShowDeleted( true );
         rows.absolute( 1 );
         rows.cancelRowDelete();
         assertFalse( rows.rowDeleted() );
@@ -247,7 +248,6 @@ class CachedRowSetTest extends StandInTest
     void aCopyHasItsOwnCursorAndASharedSetIsTheSame() throws Exception
     {
         CachedRowSet rows = rowSet( ITEMS );
-        rows.addRowSetListener( recorder( new ArrayList<String>() ) );
         rows.execute();
         rows.next();
         CachedRowSet copy = (CachedRowSet) rows.createCopy();
