@@ -339,7 +339,15 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
             pooled.a_3= true;
             ((a) pooled.a).at= false;
         }
-        if( dataSource.a() )
+        // Resuming or joining an ended branch goes on with its open work, like joining the active
+        // one.
+        if( ( flags == TMJOIN || flags == TMRESUME ) && branches.containsKey( xid ) )
+        {
+            if( dataSource.a() )
+                dataSource.a( "[TDS Driver]XA_START ("
+                        + xid + ',' + Integer.toHexString( flags ) + ')' );
+        }
+        else if( dataSource.a() )
             runXaCommand( conn, "[TDS Driver]XA_START ("
                     + xid + ',' + Integer.toHexString( flags ) + ')', startBytes );
         else 

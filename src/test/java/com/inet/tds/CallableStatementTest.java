@@ -112,6 +112,10 @@ class CallableStatementTest extends StandInTest
             assertTrue( call.wasNull() );
             assertEquals( 0, call.getInt( 10 ) );
             assertTrue( call.wasNull() );
+
+            call.setInt( 1, 6 );
+            call.execute();
+            assertEquals( 12, call.getInt( 3 ) );
         }
     }
 

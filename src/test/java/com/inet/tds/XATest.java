@@ -93,7 +93,7 @@ class XATest extends StandInTest
     }
 
     @Test
-    void aSuspendedBranchResumesAndCommitsItsWork() throws Exception
+    void aSuspendedBranchResumesAndEndsAsAWhole() throws Exception
     {
         XAConnection xa = source().getXAConnection();
         XAResource resource = xa.getXAResource();
@@ -106,10 +106,10 @@ class XATest extends StandInTest
         resource.start( xid, XAResource.TMJOIN );
         insert( con, 5 );
         resource.end( xid, XAResource.TMSUCCESS );
-        resource.prepare( xid );
-        resource.commit( xid, false );
-        assertTrue( visible( 4 ) );
-        assertTrue( visible( 5 ) );
+        assertFalse( visible( 4 ) );
+        resource.rollback( xid );
+        assertFalse( visible( 4 ) );
+        assertFalse( visible( 5 ) );
         xa.close();
     }
 
