@@ -5,6 +5,7 @@
  */
 package standin;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_16LE;
 
 import java.io.*;
@@ -158,6 +159,9 @@ public class SqlServerStandIn
     private static void bind( PreparedStatement statement, int index, Object value ) throws SQLException
     {
         if( value == null ) statement.setNull( index, Types.NULL );
+        // SQL Server converts a binary value given to a character column by itself, one character a byte.
+        else if( value instanceof byte[] && List.of( Types.CHAR, Types.VARCHAR, Types.LONGVARCHAR, Types.CLOB ).contains( statement.getParameterMetaData().getParameterType( index ) ) )
+            statement.setString( index, new String( (byte[]) value, ISO_8859_1 ) );
         else statement.setObject( index, value );
     }
 

@@ -3302,7 +3302,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      */
     public void setArray( int parameterIndex, java.sql.Array x ) throws SQLException{
         // parameterIndex is 1-based and is stored at parameterIndex - 1.
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( x, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( x, parameterIndex - 1 );
@@ -3327,7 +3327,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         param[ 0 ] = x;
         param[ 1 ] = new Integer( length );
         param[ 2 ] = ASCII_STREAM_TYPE;
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( param, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( param, parameterIndex - 1 );
@@ -3343,7 +3343,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
 	 * @throws SQLException
      */
     public void setBigDecimal( int parameterIndex, BigDecimal x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( x, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( x, parameterIndex - 1 );
@@ -3367,7 +3367,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         param[ 0 ] = x;
         param[ 1 ] = new Integer( length );
         param[ 2 ] = BINARY_STREAM_TYPE;
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( param, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( param, parameterIndex - 1 );
@@ -3383,7 +3383,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setBlob( int parameterIndex, Blob x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( x, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( x, parameterIndex - 1 );
@@ -3399,7 +3399,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setBoolean( int parameterIndex, boolean x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( new Boolean( x ), parameterIndex - 1 );
         } else{
             parameters.insertElementAt( new Boolean( x ), parameterIndex - 1 );
@@ -3415,7 +3415,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setByte( int parameterIndex, byte x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( new Byte( x ), parameterIndex - 1 );
         } else{
             parameters.insertElementAt( new Byte( x ), parameterIndex - 1 );
@@ -3432,7 +3432,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setBytes( int parameterIndex, byte[] x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( x, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( x, parameterIndex - 1 );
@@ -3452,7 +3452,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         Object[] params = new Object[ 2 ];
         params[ 0 ] = reader;
         params[ 1 ] = new Integer( length );
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( params, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( params, parameterIndex - 1 );
@@ -3468,7 +3468,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setClob( int parameterIndex, Clob x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( x, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( x, parameterIndex - 1 );
@@ -3518,7 +3518,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setDate( int parameterIndex, java.sql.Date x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( x, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( x, parameterIndex - 1 );
@@ -3540,7 +3540,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         Object[] param = new Object[ 2 ];
         param[ 0 ] = x;
         param[ 1 ] = cal;
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( param, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( param, parameterIndex - 1 );
@@ -3556,7 +3556,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setDouble( int parameterIndex, double x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( new Double( x ), parameterIndex - 1 );
         } else{
             parameters.insertElementAt( new Double( x ), parameterIndex - 1 );
@@ -3609,7 +3609,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setFloat( int parameterIndex, float x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( new Float( x ), parameterIndex - 1 );
         } else{
             parameters.insertElementAt( new Float( x ), parameterIndex - 1 );
@@ -3625,7 +3625,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setInt( int parameterIndex, int x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( new Integer( x ), parameterIndex - 1 );
         } else{
             parameters.insertElementAt( new Integer( x ), parameterIndex - 1 );
@@ -3641,7 +3641,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setLong( int parameterIndex, long x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( new Long( x ), parameterIndex - 1 );
         } else{
             parameters.insertElementAt( new Long( x ), parameterIndex - 1 );
@@ -3678,7 +3678,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         Object[] param = new Object[ 2 ];
         param[ 0 ] = null;
         param[ 1 ] = new Integer( sqlType );
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( param, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( param, parameterIndex - 1 );
@@ -3702,7 +3702,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         param[ 0 ] = null;
         param[ 1 ] = new Integer( sqlType );
         param[ 2 ] = typeName;
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( param, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( param, parameterIndex - 1 );
@@ -3718,7 +3718,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setObject( int parameterIndex, Object x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( x, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( x, parameterIndex - 1 );
@@ -3739,7 +3739,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         Object[] param = new Object[ 2 ];
         param[ 0 ] = x;
         param[ 1 ] = new Integer( targetSqlType );
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( param, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( param, parameterIndex - 1 );
@@ -3763,7 +3763,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         param[ 0 ] = x;
         param[ 1 ] = new Integer( targetSqlType );
         param[ 2 ] = new Integer( scale );
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( param, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( param, parameterIndex - 1 );
@@ -3795,7 +3795,11 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                     } else if( (o instanceof java.sql.Date) || (o instanceof Time) || (o instanceof Timestamp) ){
                         // A date or time value without a Calendar as its second element cannot be
                         // bound and is rejected.
-                        if( description instanceof Calendar ){
+                        if( o instanceof Timestamp && description instanceof Calendar ){
+                            statement.setTimestamp( i + 1, (Timestamp)o, (Calendar)description );
+                        } else if( o instanceof Time && description instanceof Calendar ){
+                            statement.setTime( i + 1, (Time)o, (Calendar)description );
+                        } else if( description instanceof Calendar ){
                             statement.setDate( i + 1, (java.sql.Date)o, (Calendar)description );
                         } else{
                             throw new SQLException( "Unable to deduce param type" );
@@ -3880,7 +3884,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setRef( int parameterIndex, Ref x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( x, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( x, parameterIndex - 1 );
@@ -3896,7 +3900,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setShort( int parameterIndex, short x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( new Short( x ), parameterIndex - 1 );
         } else{
             parameters.insertElementAt( new Short( x ), parameterIndex - 1 );
@@ -3922,7 +3926,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setString( int parameterIndex, String x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( x, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( x, parameterIndex - 1 );
@@ -3938,7 +3942,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setTime( int parameterIndex, java.sql.Time x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( x, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( x, parameterIndex - 1 );
@@ -3958,7 +3962,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         Object[] param = new Object[ 2 ];
         param[ 0 ] = x;
         param[ 1 ] = cal;
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( param, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( param, parameterIndex - 1 );
@@ -3974,7 +3978,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @throws SQLException
      */
     public void setTimestamp( int parameterIndex, java.sql.Timestamp x ) throws SQLException{
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( x, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( x, parameterIndex - 1 );
@@ -3994,7 +3998,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         Object[] param = new Object[ 2 ];
         param[ 0 ] = x;
         param[ 1 ] = cal;
-        if( parameters.size() > parameterIndex ){
+        if( parameters.size() >= parameterIndex ){
             parameters.setElementAt( param, parameterIndex - 1 );
         } else{
             parameters.insertElementAt( param, parameterIndex - 1 );
@@ -4310,9 +4314,10 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             if( insertMode ){
                 insertRowValues[ columnIndex - 1 ] = x;
             } else{
-		        // The row is marked UPDATED after its pending values are in place.
+		        // A row other than an inserted one is marked UPDATED after its pending values are in place.
 		        rows[ cursorRow ][ 1 ] = buildRowValues( columnIndex, x );
-        		rows[ cursorRow ][ 0 ] = UPDATED;
+        		if( rows[ cursorRow ][ 0 ] != INSERTED )
+        		    rows[ cursorRow ][ 0 ] = UPDATED;
     	    }
         } catch( ArrayIndexOutOfBoundsException e ){
             // An index outside the column range is reported with SQLState S1002 and the valid
@@ -4386,8 +4391,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                 rows[ cursorRow ][ 1 ] = buildRowValues( columnIndex, x );
             }
         }
-        // The current row is marked UPDATED unless the value went to the insert buffer.
-        if( !insertMode )
+        // The current row is marked UPDATED unless the value went to the insert buffer or the row
+        // is an inserted one.
+        if( !insertMode && rows[ cursorRow ][ 0 ] != INSERTED )
             rows[ cursorRow ][ 0 ] = UPDATED;
     }
 
@@ -4458,7 +4464,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                 rows[ cursorRow ][ 1 ] = buildRowValues( findColumn( col ), x );
             }
         }
-        if( !insertMode )
+        if( !insertMode && rows[ cursorRow ][ 0 ] != INSERTED )
             rows[ cursorRow ][ 0 ] = UPDATED;
     }
 

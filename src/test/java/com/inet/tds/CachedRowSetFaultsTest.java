@@ -6,10 +6,15 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.StringReader;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Time;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -27,6 +32,11 @@ class CachedRowSetFaultsTest extends StandInTest
     static void createTable() throws Exception
     {
         CachedRowSetTest.createTable();
+        try( Connection con = connect() )
+        {
+            con.createStatement().executeUpdate( "CREATE TABLE notes( id INT PRIMARY KEY, txt VARCHAR(20), data VARBINARY(10), seen DATETIME )" );
+            con.createStatement().executeUpdate( "INSERT INTO notes VALUES( 1, 'x', X'00', '2026-01-02 03:04:05' )" );
+        }
     }
 
     @BeforeEach
@@ -89,8 +99,11 @@ class CachedRowSetFaultsTest extends StandInTest
         rows.insertRow();
         rows.moveToCurrentRow();
         assertFalse( rows.rowUpdated() );
+        rows.absolute( 6 );
+        rows.updateString( 2, "ff" );
+        assertTrue( rows.rowInserted() );
         rows.acceptChanges();
-        assertEquals( Arrays.asList( "a", "b", "c", "d", "e", "f" ), CachedRowSetTest.namesInTable() );
+        assertEquals( Arrays.asList( "a", "b", "c", "d", "e", "ff" ), CachedRowSetTest.namesInTable() );
     }
 
     @Test
@@ -254,5 +267,48 @@ class CachedRowSetFaultsTest extends StandInTest
         while( rows.first() )
             rows.deleteRow();
         assertFalse( rows.last() );
+    }
+
+    @Test
+    void aParameterSetAgainReplacesItsValue() throws Exception
+    {
+        CachedRowSet some = CachedRowSetTest.rowSet( "select id, name, price from items where id > ?" );
+        some.setInt( 1, 1 );
+        some.execute( connect() );
+        some.setInt( 1, 3 );
+        some.execute( connect() );
+        assertEquals( Arrays.asList( "d", "e" ), CachedRowSetTest.names( some ) );
+    }
+
+    @Test
+    void aTimestampAndATimeWithACalendarAreBoundAsThemselves() throws Exception
+    {
+        CachedRowSet seen = CachedRowSetTest.rowSet( "select id from notes where seen = ? and cast( seen as time ) = ?" );
+        seen.setTimestamp( 1, Timestamp.valueOf( "2026-01-02 03:04:05" ), Calendar.getInstance() );
+        seen.setTime( 2, Time.valueOf( "03:04:05" ), Calendar.getInstance() );
+        seen.execute();
+        assertTrue( seen.next() );
+        assertEquals( 1, seen.getInt( 1 ) );
+    }
+
+    @Test
+    void streamUpdatesAreWrittenAsTheirContent() throws Exception
+    {
+        CachedRowSet notes = CachedRowSetTest.rowSet( "select id, txt, data from notes" );
+        notes.execute();
+        notes.next();
+        notes.updateCharacterStream( 2, new StringReader( "streamed" ), 8 );
+        notes.updateBinaryStream( 3, new ByteArrayInputStream( new byte[] { 1, 2, 3 } ), 3 );
+        notes.acceptChanges();
+        notes.first();
+        notes.updateAsciiStream( "TXT", new ByteArrayInputStream( "ascii".getBytes() ), 5 );
+        notes.acceptChanges();
+        try( Connection con = connect() )
+        {
+            ResultSet rs = con.createStatement().executeQuery( "SELECT txt, data FROM notes" );
+            rs.next();
+            assertEquals( "ascii", rs.getString( 1 ) );
+            assertArrayEquals( new byte[] { 1, 2, 3 }, rs.getBytes( 2 ) );
+        }
     }
 }
