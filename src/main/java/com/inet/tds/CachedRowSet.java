@@ -3795,12 +3795,14 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                     } else if( (o instanceof java.sql.Date) || (o instanceof Time) || (o instanceof Timestamp) ){
                         // A date or time value without a Calendar as its second element cannot be
                         // bound and is rejected.
-                        if( o instanceof Timestamp && description instanceof Calendar ){
-                            statement.setTimestamp( i + 1, (Timestamp)o, (Calendar)description );
-                        } else if( o instanceof Time && description instanceof Calendar ){
-                            statement.setTime( i + 1, (Time)o, (Calendar)description );
-                        } else if( description instanceof Calendar ){
-                            statement.setDate( i + 1, (java.sql.Date)o, (Calendar)description );
+                        if( description instanceof Calendar ){
+                            if( o instanceof Timestamp ){
+                                statement.setTimestamp( i + 1, (Timestamp)o, (Calendar)description );
+                            } else if( o instanceof Time ){
+                                statement.setTime( i + 1, (Time)o, (Calendar)description );
+                            } else{
+                                statement.setDate( i + 1, (java.sql.Date)o, (Calendar)description );
+                            }
                         } else{
                             throw new SQLException( "Unable to deduce param type" );
                         }
