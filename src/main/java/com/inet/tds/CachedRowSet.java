@@ -858,8 +858,10 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         // The row count comes from integer division. For example, 12 and a long_ of length 3 give
         // 4 rows.
         rowCount = resultSet.W / resultSet.int_.long_.length;
-        // Every loaded row starts with no pending values and is marked ORIGINAL.
+        // Every loaded row starts with no pending values and is marked ORIGINAL, and the cursor
+        // starts before the first row.
         rows = new Object[ rowCount ][ 2 ];
+        cursorRow = -1;
         if( rowCount != 0 ){
             for( int i = 0; i < rowCount; i++ ){
                 rows[ i ][ 0 ] = ORIGINAL;

@@ -281,6 +281,17 @@ class CachedRowSetFaultsTest extends StandInTest
     }
 
     @Test
+    void executeAgainStartsBeforeTheFirstRow() throws Exception
+    {
+        while( rows.next() );
+        rows.execute();
+        assertTrue( rows.next() );
+        assertEquals( 1, rows.getInt( 1 ) );
+        rows.execute();
+        assertNoCurrentRow( rows );
+    }
+
+    @Test
     void aTimestampAndATimeWithACalendarAreBoundAsThemselves() throws Exception
     {
         CachedRowSet seen = CachedRowSetTest.rowSet( "select id from notes where seen = ? and cast( seen as time ) = ?" );
