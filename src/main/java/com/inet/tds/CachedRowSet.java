@@ -344,7 +344,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             if( showDeleted ){
                 if( rows[ i ][ 1 ] != null ){
                     for( int a = 0; a < columnCount; a++ ){
-                        if( ((Object[])rows[ i ][ 1 ])[ a ] == null ){
+                        if( ((Object[])rows[ i ][ 1 ])[ a ] == ORIGINAL ){
                             result.add( resultSet.getObject( a + 1 ) );
                         } else{
                             result.add( ((Object[])rows[ i ][ 1 ])[ a ] );
@@ -362,7 +362,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                 if( rows[ i ][ 0 ] != DELETED ){
                     if( rows[ i ][ 1 ] != null ){
                         for( int a = 0; a < columnCount; a++ ){
-                            if( ((Object[])rows[ i ][ 1 ])[ a ] == null ){
+                            if( ((Object[])rows[ i ][ 1 ])[ a ] == ORIGINAL ){
                                 result.add( resultSet.getObject( a + 1 ) );
                             } else{
                                 result.add( ((Object[])rows[ i ][ 1 ])[ a ] );
@@ -396,7 +396,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         for( int i = 0; i < rowCount; i++ ){
             if( showDeleted ){
                 if( rows[ i ][ 1 ] != null ){
-                    if( ((Object[])rows[ i ][ 1 ])[ column - 1 ] == null ){
+                    if( ((Object[])rows[ i ][ 1 ])[ column - 1 ] == ORIGINAL ){
                         result.add( resultSet.getObject( column ) );
                     } else{
                         result.add( ((Object[])rows[ i ][ 1 ])[ column - 1 ] );
@@ -408,7 +408,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             } else{
                 if( rows[ i ][ 0 ] != DELETED ){
                     if( rows[ i ][ 1 ] != null ){
-                        if( ((Object[])rows[ i ][ 1 ])[ column - 1 ] == null ){
+                        if( ((Object[])rows[ i ][ 1 ])[ column - 1 ] == ORIGINAL ){
                             result.add( resultSet.getObject( column ) );
                         } else{
                             result.add( ((Object[])rows[ i ][ 1 ])[ column - 1 ] );
@@ -484,7 +484,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                         if( a + 1 < columnCount ){
                             wherePart += " and ";
                         }
-                        if( ((Object[])rows[ i ][ 1 ])[ a ] != null ){
+                        if( ((Object[])rows[ i ][ 1 ])[ a ] != ORIGINAL ){
                             if( !updatePart.endsWith( "," ) && updatePart.length() != 0 ){
                                 updatePart += ", ";
                             }
@@ -820,7 +820,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             resultSet = (j)prep.executeQuery( command );
         }
         // The statement is kept so that getStatement and the limit getters can read it. setCommand
-        // closes it.
+        // and the next execute close it.
+        if( statement != null )
+            statement.close();
         statement = prep;
         // Set the tableName an check if this is updateable
         command = command.toLowerCase();
@@ -1668,8 +1670,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             if( hasUpdatedValue( columnIndex - 1 ) ){
                 date = (java.sql.Date)((Object[])rows[ cursorRow ][ 1 ])[ columnIndex - 1 ];
                 if( date == null ){
-                    wasNull = false;
-                    return new java.sql.Date( calendar.getTime().getTime() );
+                    wasNull = true;
+                    return null;
                 }
             } else{
                 date = resultSet.getDate( columnIndex, calendar );
@@ -1731,8 +1733,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             if( hasUpdatedValue( locateCell( columnName ) ) ){
                 date = (java.sql.Date)((Object[])rows[ cursorRow ][ 1 ])[ locateCell( columnName ) ];
                 if( date == null ){
-                    wasNull = false;
-                    return new java.sql.Date( calendar.getTime().getTime() );
+                    wasNull = true;
+                    return null;
                 }
             } else{
                 date = resultSet.getDate( columnName, calendar );
@@ -2324,9 +2326,10 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             values = (Object[])rows[ cursorRow ][ 1 ];
             values[ columnIndex - 1 ] = rowValue;
         } else{
-            // An ORIGINAL row gets a fresh array in which only this column is non-null. All other
-            // columns keep reading from the cached result set.
+            // An ORIGINAL row gets a fresh array in which every other column holds ORIGINAL and
+            // keeps reading from the cached result set.
             values = new Object[ columnCount ];
+            java.util.Arrays.fill( values, ORIGINAL );
             values[ columnIndex - 1 ] = rowValue;
         }
         return values;
@@ -2522,8 +2525,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             if( hasUpdatedValue( columnIndex - 1 ) ){
               ret = (Time)((Object[])rows[ cursorRow ][ 1 ])[ columnIndex - 1 ];
               if( ret == null ){
-                  wasNull = false;
-                  return new Time( calendar.getTime().getTime() );
+                  wasNull = true;
+                  return null;
               }
             } else{
                 ret = resultSet.getTime( columnIndex, calendar );
@@ -2590,8 +2593,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         try{
             if( hasUpdatedValue( locateCell( columnName ) ) ){
                 if( (java.sql.Time)((Object[])rows[ cursorRow ][ 1 ])[ findColumn( columnName ) - 1 ] == null ){
-                    wasNull = false;
-                    return new Time( calendar.getTime().getTime() );
+                    wasNull = true;
+                    return null;
                 }
                 ret = (Time)((Object[])rows[ cursorRow ][ 1 ])[ locateCell( columnName ) ];
             } else{
@@ -2657,9 +2660,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         try{
             if( hasUpdatedValue( columnIndex - 1 ) ){
               ret = (Timestamp)((Object[])rows[ cursorRow ][ 1 ])[ columnIndex - 1 ];
-              if( ret.getNanos() <= 0 ){
-                  wasNull = false;
-                  return new Timestamp( calendar.getTime().getTime() );
+              if( ret == null ){
+                  wasNull = true;
+                  return null;
               }
             } else{
                 ret = resultSet.getTimestamp( columnIndex, calendar );
@@ -2726,9 +2729,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         try{
             if( hasUpdatedValue( locateCell( columnName ) ) ){
               ret = (Timestamp)((Object[])rows[ cursorRow ][ 1 ])[ locateCell( columnName ) ];
-              if( ret.getNanos() <= 0 ){
-                  wasNull = false;
-                  return new Timestamp( calendar.getTime().getTime() );
+              if( ret == null ){
+                  wasNull = true;
+                  return null;
               }
             } else{
                 ret = resultSet.getTimestamp( columnName, calendar );
@@ -3006,15 +3009,15 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
 
 
     /**
-     * row here is a 0-based column index. A null entry means no pending change for that column,
-     * and the cached value is used.
+     * row here is a 0-based column index. An ORIGINAL entry means no pending change for that
+     * column, and the cached value is used; a null entry is a pending SQL NULL.
      */
     private boolean hasUpdatedValue( int row ){
         Object[] savedRow = (Object[])rows[ cursorRow ][ 1 ];
         if( savedRow == null ){
             return false;
         }
-        if( savedRow[ row ] != null )
+        if( savedRow[ row ] != ORIGINAL )
             return true;
         return false;
     }

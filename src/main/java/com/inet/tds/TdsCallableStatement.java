@@ -76,9 +76,9 @@ public class TdsCallableStatement extends b implements CallableStatement
         Number bd= (Number) getObject( parameterIndex );
         if( bd == null ) return null;
         if( bd instanceof BigDecimal ) return (BigDecimal) bd;
-        // Other numbers go through double: an Integer 7 becomes 7, but a Double 0.1 becomes the
-        // exact binary value of that double, with many more digits.
-        return new BigDecimal( bd.doubleValue() );
+        // Other numbers go through their decimal text: a Long keeps every digit, and a Double 0.1
+        // becomes 0.1.
+        return new BigDecimal( bd.toString() );
     }
 
     /**
@@ -236,6 +236,8 @@ public class TdsCallableStatement extends b implements CallableStatement
             case 52:
             case 56:
             case 104:
+                // A single byte is read unsigned, as in getLong.
+                if( d.length == 1 ) return d[ 0 ] & 0xFF;
                 return a.a( d, 0, d.length );
 
             // floating point types

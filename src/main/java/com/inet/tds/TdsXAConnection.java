@@ -129,6 +129,10 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
     protected void a() throws java.sql.SQLException
     {
         dataSource.a( "[TDS Driver]XA_CONNECTION_FREE" );
+        // The closed wrapper's connection goes back on the shared stack once no branch uses it.
+        if( currentXid == null && pooled != null && pooled.a != null && pooled.isClosed()
+                && !branches.containsValue( pooled.a ) )
+            pushConnection( (a) pooled.a );
         pooled= null;
         super.a();
     }
@@ -183,7 +187,8 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
     private void clearBranch( Xid xid )
     {
         // For the active branch the flags set in start are reversed and the state returns to 0; an
-        // ended branch's connection goes back on the shared stack.
+        // ended branch's connection goes back on the shared stack unless the wrapper still holds
+        // it.
         if( xid.equals( currentXid ) )
         {
             if( pooled != null )
@@ -200,7 +205,8 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
             if( conn != null )
             {
                 conn.at= true;
-                pushConnection( conn );
+                if( pooled == null || pooled.a != conn )
+                    pushConnection( conn );
             }
         }
         branches.remove( xid );
@@ -322,15 +328,27 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
         if( conn != null )
         {
             // Resuming an ended branch swaps its connection into the wrapper and puts the previous
-            // one on the shared stack.
+            // one on the shared stack, unless another ended branch keeps it.
             if( pooled.a != conn )
             {
-                pushConnection( (a) pooled.a );
+                if( !branches.containsValue( pooled.a ) )
+                    pushConnection( (a) pooled.a );
                 pooled.a= conn;
             }
         } 
         else
         {
+            // A new branch does not take the connection that an ended branch keeps.
+            if( branches.containsValue( pooled.a ) )
+            {
+                try
+                {
+                    pooled.a= openConnection();
+                } catch( java.sql.SQLException e )
+                {
+                    throw new XAException( e.getMessage() );
+                }
+            }
             conn= (a) pooled.a;
         }
         currentXid= xid;

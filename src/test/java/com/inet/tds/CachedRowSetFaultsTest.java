@@ -118,6 +118,18 @@ class CachedRowSetFaultsTest extends StandInTest
     }
 
     @Test
+    void aColumnUpdatedToNullReadsAndIsWrittenAsNull() throws Exception
+    {
+        rows.absolute( 2 );
+        rows.updateNull( 2 );
+        assertNull( rows.getString( 2 ) );
+        assertTrue( rows.wasNull() );
+        assertNull( new ArrayList<Object>( rows.toCollection() ).get( 4 ) );
+        rows.acceptChanges();
+        assertEquals( Arrays.asList( "a", null, "c", "d", "e" ), CachedRowSetTest.namesInTable() );
+    }
+
+    @Test
     void aGetterByNameReadsThePendingValue() throws Exception
     {
         rows.absolute( 3 );
@@ -300,6 +312,22 @@ class CachedRowSetFaultsTest extends StandInTest
         seen.execute();
         assertTrue( seen.next() );
         assertEquals( 1, seen.getInt( 1 ) );
+    }
+
+    @Test
+    void aPendingTimestampIsReadBackWithACalendar() throws Exception
+    {
+        CachedRowSet notes = CachedRowSetTest.rowSet( "select id, seen from notes" );
+        notes.execute();
+        notes.next();
+        Timestamp seen = Timestamp.valueOf( "2026-05-06 07:08:09" );
+        notes.updateTimestamp( 2, seen );
+        assertEquals( seen, notes.getTimestamp( 2, Calendar.getInstance() ) );
+        assertEquals( seen, notes.getTimestamp( "SEEN", Calendar.getInstance() ) );
+        notes.updateNull( 2 );
+        assertNull( notes.getTimestamp( 2, Calendar.getInstance() ) );
+        assertNull( notes.getDate( "SEEN", Calendar.getInstance() ) );
+        assertNull( notes.getTime( 2, Calendar.getInstance() ) );
     }
 
     @Test

@@ -29,6 +29,8 @@ class CallableStatementTest extends StandInTest
                     + " SET s = 'v' || x; SET b = CASE WHEN x > 0 THEN B'1' ELSE B'0' END; SET t = TIMESTAMP '2020-01-02 03:04:05' + x DAY;"
                     + " SET v = raw || X'FF'; SET n = NULL; END" );
             con.createStatement().executeUpdate( "CREATE FUNCTION plus1( x INT ) RETURNS INT RETURN x + 1" );
+            // HSQLDB's TINYINT is signed: -56 goes out as the byte 0xC8, SQL Server's tinyint 200.
+            con.createStatement().executeUpdate( "CREATE PROCEDURE tiny( OUT t TINYINT ) BEGIN ATOMIC SET t = -56; END" );
         }
     }
 
@@ -116,6 +118,13 @@ class CallableStatementTest extends StandInTest
             call.setInt( 1, 6 );
             call.execute();
             assertEquals( 12, call.getInt( 3 ) );
+
+            CallableStatement tiny = con.prepareCall( "{call tiny(?)}" );
+            tiny.registerOutParameter( 1, Types.TINYINT );
+            tiny.execute();
+            assertEquals( 200, tiny.getLong( 1 ) );
+            assertEquals( 200.0, tiny.getDouble( 1 ) );
+            assertEquals( 200f, tiny.getFloat( 1 ) );
         }
     }
 

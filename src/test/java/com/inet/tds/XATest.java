@@ -114,6 +114,45 @@ class XATest extends StandInTest
     }
 
     @Test
+    void branchesEndedOnOneXAConnectionKeepTheirOwnWork() throws Exception
+    {
+        XDataSource ds = source();
+        XAConnection xa = ds.getXAConnection();
+        XAResource resource = xa.getXAResource();
+        Connection con = xa.getConnection();
+        Xid first = new TestXid( 10 ), second = new TestXid( 11 );
+        resource.start( first, XAResource.TMNOFLAGS );
+        insert( con, 10 );
+        resource.end( first, XAResource.TMSUCCESS );
+        resource.start( second, XAResource.TMNOFLAGS );
+        insert( con, 11 );
+        resource.end( second, XAResource.TMSUCCESS );
+        resource.start( first, XAResource.TMRESUME );
+        resource.end( first, XAResource.TMSUCCESS );
+        assertFalse( visible( 10 ) );
+        resource.commit( second, true );
+        resource.rollback( first );
+        assertFalse( visible( 10 ) );
+        assertTrue( visible( 11 ) );
+
+        XAConnection other = ds.getXAConnection();
+        Connection otherCon = other.getConnection();
+        Xid third = new TestXid( 12 ), fourth = new TestXid( 13 );
+        resource.start( third, XAResource.TMNOFLAGS );
+        insert( con, 12 );
+        other.getXAResource().start( fourth, XAResource.TMNOFLAGS );
+        insert( otherCon, 13 );
+        other.getXAResource().end( fourth, XAResource.TMSUCCESS );
+        other.getXAResource().commit( fourth, true );
+        resource.end( third, XAResource.TMSUCCESS );
+        resource.rollback( third );
+        assertFalse( visible( 12 ) );
+        assertTrue( visible( 13 ) );
+        other.close();
+        xa.close();
+    }
+
+    @Test
     void wrongUseIsRefusedWithItsXACode() throws Exception
     {
         XAConnection xa = source().getXAConnection();
@@ -153,12 +192,14 @@ class XATest extends StandInTest
             }
         } );
         Connection con = xa.getConnection();
+        Connection physical = ( (com.inet.pool.a) con ).a;
         Xid xid = new TestXid( 9 );
         xa.getXAResource().start( xid, XAResource.TMNOFLAGS );
         xa.getXAResource().end( xid, XAResource.TMSUCCESS );
         xa.getXAResource().commit( xid, true );
         con.close();
         assertSame( xa, closed[ 0 ].getSource() );
+        assertSame( physical, ( (com.inet.pool.a) xa.getConnection() ).a );
         xa.close();
         assertEquals( "XAConnection has already been closed.", assertThrows( SQLException.class, xa::getConnection ).getMessage() );
         for( String line : new String[] { "XA_CONNECTION_GET", "XA_START", "XA_END", "XA_COMMIT", "XA_CONNECTION_FREE" } )
