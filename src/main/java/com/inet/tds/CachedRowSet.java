@@ -283,8 +283,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         j result;
         if( data instanceof j ){
             result = (j)data;
-        } else if( data instanceof com.inet.pool.g ){
-            result = (j)((com.inet.pool.g)data).a;
+        } else if( data instanceof com.inet.pool.ResultSetWrapper ){
+            result = (j)((com.inet.pool.ResultSetWrapper)data).resultSet;
         } else{
             throw new ClassCastException( "You must use ResultSet from this driver!" );
         }

@@ -12,9 +12,9 @@ import javax.transaction.xa.Xid;
  * Acts as both the XAConnection and its own XAResource; one branch is active at a time, and ended
  * branches keep their own connections.
  */
-public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XAResource
+public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection implements XAConnection, XAResource
 {
-    private com.inet.pool.a pooled;
+    private com.inet.pool.LogicalConnection pooled;
     private XDataSource dataSource;
     private boolean closed;
 
@@ -74,8 +74,8 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
         closed= true;
         try
         {
-            pooled.a.close();
-            pooled.a= null;
+            pooled.physicalConnection.close();
+            pooled.physicalConnection= null;
         } catch( Exception e )
         {
         }
@@ -126,15 +126,15 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
         stack.push( conn );
     }
 
-    protected void a() throws java.sql.SQLException
+    protected void logicalConnectionClosed() throws java.sql.SQLException
     {
         dataSource.a( "[TDS Driver]XA_CONNECTION_FREE" );
         // The closed wrapper's connection goes back on the shared stack once no branch uses it.
-        if( currentXid == null && pooled != null && pooled.a != null && pooled.isClosed()
-                && !branches.containsValue( pooled.a ) )
-            pushConnection( (a) pooled.a );
+        if( currentXid == null && pooled != null && pooled.physicalConnection != null && pooled.isClosed()
+                && !branches.containsValue( pooled.physicalConnection ) )
+            pushConnection( (a) pooled.physicalConnection );
         pooled= null;
-        super.a();
+        super.logicalConnectionClosed();
     }
 
     private a openConnection() throws java.sql.SQLException
@@ -142,7 +142,7 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
         a conn= popConnection();
         // A popped connection that is already closed is dropped and a new one is opened.
         if( conn != null && !conn.isClosed() ) return conn;
-        return (a) dataSource.connect( "jdbc:inetdae", if_ );
+        return (a) dataSource.connect( "jdbc:inetdae", properties );
     }
 
     public void end( Xid xid, int flags ) throws XAException
@@ -193,8 +193,8 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
         {
             if( pooled != null )
             {
-                ((a) pooled.a).at= true;
-                pooled.a_3= false;
+                ((a) pooled.physicalConnection).at= true;
+                pooled.inGlobalTransaction= false;
             }
             currentXid= null;
             xaState= 0;
@@ -205,7 +205,7 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
             if( conn != null )
             {
                 conn.at= true;
-                if( pooled == null || pooled.a != conn )
+                if( pooled == null || pooled.physicalConnection != conn )
                     pushConnection( conn );
             }
         }
@@ -219,15 +219,15 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
         if( closed )
             throw new java.sql.SQLException( "XAConnection has already been closed." );
         // Each call creates a new wrapper and replaces pooled.
-        return pooled= new com.inet.pool.a( openConnection(),
-                this, if_.getProperty( "poolurl" ) );
+        return pooled= new com.inet.pool.LogicalConnection( openConnection(),
+                this, properties.getProperty( "poolurl" ) );
     }
 
     private a findConnection( Xid xid )
             throws XAException
     {
         if( currentXid != null && currentXid.equals( xid ) )
-            return (a) pooled.a;
+            return (a) pooled.physicalConnection;
         a conn= (a) branches.get( xid );
         if( conn != null ) return conn;
         // throwXaError always throws, so the null return is never reached.
@@ -290,7 +290,7 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
         if( xid.equals( currentXid ) )
         {
             currentXid= null;
-            branches.put( xid, pooled.a );
+            branches.put( xid, pooled.physicalConnection );
         }
     }
 
@@ -329,33 +329,33 @@ public class TdsXAConnection extends com.inet.pool.c implements XAConnection, XA
         {
             // Resuming an ended branch swaps its connection into the wrapper and puts the previous
             // one on the shared stack, unless another ended branch keeps it.
-            if( pooled.a != conn )
+            if( pooled.physicalConnection != conn )
             {
-                if( !branches.containsValue( pooled.a ) )
-                    pushConnection( (a) pooled.a );
-                pooled.a= conn;
+                if( !branches.containsValue( pooled.physicalConnection ) )
+                    pushConnection( (a) pooled.physicalConnection );
+                pooled.physicalConnection= conn;
             }
         } 
         else
         {
             // A new branch does not take the connection that an ended branch keeps.
-            if( branches.containsValue( pooled.a ) )
+            if( branches.containsValue( pooled.physicalConnection ) )
             {
                 try
                 {
-                    pooled.a= openConnection();
+                    pooled.physicalConnection= openConnection();
                 } catch( java.sql.SQLException e )
                 {
                     throw new XAException( e.getMessage() );
                 }
             }
-            conn= (a) pooled.a;
+            conn= (a) pooled.physicalConnection;
         }
         currentXid= xid;
         if( pooled != null )
         {
-            pooled.a_3= true;
-            ((a) pooled.a).at= false;
+            pooled.inGlobalTransaction= true;
+            ((a) pooled.physicalConnection).at= false;
         }
         // Resuming or joining an ended branch goes on with its open work, like joining the active
         // one.

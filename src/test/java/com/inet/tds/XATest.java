@@ -192,14 +192,14 @@ class XATest extends StandInTest
             }
         } );
         Connection con = xa.getConnection();
-        Connection physical = ( (com.inet.pool.a) con ).a;
+        Connection physical = ( (com.inet.pool.LogicalConnection) con ).physicalConnection;
         Xid xid = new TestXid( 9 );
         xa.getXAResource().start( xid, XAResource.TMNOFLAGS );
         xa.getXAResource().end( xid, XAResource.TMSUCCESS );
         xa.getXAResource().commit( xid, true );
         con.close();
         assertSame( xa, closed[ 0 ].getSource() );
-        assertSame( physical, ( (com.inet.pool.a) xa.getConnection() ).a );
+        assertSame( physical, ( (com.inet.pool.LogicalConnection) xa.getConnection() ).physicalConnection );
         xa.close();
         assertEquals( "XAConnection has already been closed.", assertThrows( SQLException.class, xa::getConnection ).getMessage() );
         for( String line : new String[] { "XA_CONNECTION_GET", "XA_START", "XA_END", "XA_COMMIT", "XA_CONNECTION_FREE" } )

@@ -15,10 +15,10 @@ import javax.sql.StatementEventListener;
  * Base of the driver's PooledConnection: keeps the properties it was created with and the
  * connection event listeners, and tells them when its logical connection is closed.
  */
-public abstract class c implements PooledConnection
+public abstract class AbstractPooledConnection implements PooledConnection
 {
     /** The properties this pooled connection was created with. */
-    protected Properties if_;
+    protected Properties properties;
 
     /** A copy-on-write list, so a listener may remove itself while it is told of an event. */
     private final List<ConnectionEventListener> listeners= new CopyOnWriteArrayList<ConnectionEventListener>();
@@ -28,9 +28,9 @@ public abstract class c implements PooledConnection
      * @param connection the physical connection; not kept, subclasses manage their own
      * @param props the connection properties
      */
-    public c( Connection connection, Properties props )
+    public AbstractPooledConnection( Connection connection, Properties props )
     {
-        if_= props;
+        properties= props;
     }
 
     public void addConnectionEventListener( ConnectionEventListener listener )
@@ -64,7 +64,7 @@ public abstract class c implements PooledConnection
      * every connection event listener.
      * @exception java.sql.SQLException if an overriding subclass fails to release the connection
      */
-    protected void a() throws SQLException
+    protected void logicalConnectionClosed() throws SQLException
     {
         ConnectionEvent event= new ConnectionEvent( this );
         for( ConnectionEventListener listener : listeners )

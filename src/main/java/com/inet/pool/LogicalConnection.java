@@ -21,18 +21,18 @@ import java.util.concurrent.Executor;
 
 /**
  * The logical connection handed to the application by a pooled connection. Every method works on
- * the physical connection a; close gives the connection back to its owner and leaves the physical
+ * the physical connection; close gives the connection back to its owner and leaves the physical
  * connection open.
  */
-public class a implements Connection
+public class LogicalConnection implements Connection
 {
     /** The physical connection; the owner may replace it. */
-    public Connection a;
+    public Connection physicalConnection;
 
     /** Set while the connection takes part in a global (XA) transaction. */
-    public boolean a_3;
+    public boolean inGlobalTransaction;
 
-    private final c owner;
+    private final AbstractPooledConnection owner;
     private boolean closed;
 
     /**
@@ -41,9 +41,9 @@ public class a implements Connection
      * @param owner the pooled connection that is told when this connection is closed
      * @param poolurl the pool URL from the connection properties
      */
-    public a( Connection physical, c owner, String poolurl )
+    public LogicalConnection( Connection physical, AbstractPooledConnection owner, String poolurl )
     {
-        a= physical;
+        physicalConnection= physical;
         this.owner= owner;
     }
 
@@ -53,40 +53,40 @@ public class a implements Connection
      */
     private Connection physical() throws SQLClientInfoException
     {
-        if( closed || a == null )
+        if( closed || physicalConnection == null )
             throw new SQLClientInfoException( "[TDS Driver]Connection is closed.", "08003", null );
-        return a;
+        return physicalConnection;
     }
 
     public void close() throws SQLException
     {
         if( closed ) return;
         closed= true;
-        owner.a();
+        owner.logicalConnectionClosed();
     }
 
     public boolean isClosed() throws SQLException
     {
-        return closed || a == null || a.isClosed();
+        return closed || physicalConnection == null || physicalConnection.isClosed();
     }
 
     public void commit() throws SQLException
     {
-        if( a_3 )
+        if( inGlobalTransaction )
             throw new SQLException( "[TDS Driver]commit is not allowed in a global transaction." );
         physical().commit();
     }
 
     public void rollback() throws SQLException
     {
-        if( a_3 )
+        if( inGlobalTransaction )
             throw new SQLException( "[TDS Driver]rollback is not allowed in a global transaction." );
         physical().rollback();
     }
 
     public void setAutoCommit( boolean autoCommit ) throws SQLException
     {
-        if( autoCommit && a_3 )
+        if( autoCommit && inGlobalTransaction )
             throw new SQLException( "[TDS Driver]setAutoCommit(true) is not allowed in a global transaction." );
         physical().setAutoCommit( autoCommit );
     }
