@@ -760,7 +760,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             return clone;
         } catch( Exception e ){
             new TdsDriver();
-            throw TdsDriver.a( e );
+            throw TdsDriver.toSQLException( e );
         }
     }
 

@@ -136,7 +136,7 @@ public class TdsCallableStatement extends b implements CallableStatement
                 return true;
             }
             // An empty string or a non-string value is reported as the original parse failure.
-            throw TdsDriver.a( nf );
+            throw TdsDriver.toSQLException( nf );
         }
     }
 

@@ -43,7 +43,7 @@ public class TdsDriver implements java.sql.Driver
             return new a( this, host, Integer.parseInt( port ), info );
         } catch( Exception e )
         {
-            throw a( e );
+            throw toSQLException( e );
         }
     }
 
@@ -80,7 +80,7 @@ public class TdsDriver implements java.sql.Driver
     /**
      * Wraps any exception as an SQLException; an SQLException is returned as it is.
      */
-    static SQLException a( Exception e )
+    static SQLException toSQLException( Exception e )
     {
         if( e instanceof SQLException ) return (SQLException) e;
         return new SQLException( "[TDS Driver]" + e, e );
@@ -89,12 +89,12 @@ public class TdsDriver implements java.sql.Driver
     /**
      * Whether logging is on: a DriverManager log writer is set.
      */
-    boolean a()
+    boolean isLogging()
     {
         return DriverManager.getLogWriter() != null;
     }
 
-    void a( String message )
+    void log( String message )
     {
         DriverManager.println( message );
     }

@@ -94,9 +94,9 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
     public void commit( Xid xid, boolean onePhase ) throws XAException
     {
         a conn= findConnection( xid );
-        // The log text is built only when conn.null_.a() is true; otherwise an empty message goes
+        // The log text is built only when conn.null_.isLogging() is true; otherwise an empty message goes
         // with the command.
-        if( conn.null_.a() )
+        if( conn.null_.isLogging() )
             runXaCommand( conn, "[TDS Driver]XA_COMMIT (" + xid + ',' + onePhase + ')', commitBytes );
         else
             runXaCommand( conn, "", commitBytes );
@@ -128,7 +128,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
 
     protected void logicalConnectionClosed() throws java.sql.SQLException
     {
-        dataSource.a( "[TDS Driver]XA_CONNECTION_FREE" );
+        dataSource.log( "[TDS Driver]XA_CONNECTION_FREE" );
         // The closed wrapper's connection goes back on the shared stack once no branch uses it.
         if( currentXid == null && pooled != null && pooled.physicalConnection != null && pooled.isClosed()
                 && !branches.containsValue( pooled.physicalConnection ) )
@@ -148,8 +148,8 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
     public void end( Xid xid, int flags ) throws XAException
     {
         findConnection( xid );
-        if( dataSource.a() )
-            dataSource.a( "[TDS Driver]XA_END ("
+        if( dataSource.isLogging() )
+            dataSource.log( "[TDS Driver]XA_END ("
                     + xid + ',' + Integer.toHexString( flags ) + ')' );
         // The connection stays in the pooled wrapper; the branch is only recorded so it can be
         // resumed or finished later.
@@ -166,7 +166,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
             synchronized( conn )
             {
                 conn.a( (byte) 1, command );
-                conn.null_.a( message );
+                conn.null_.log( message );
                 conn.a( null, null, null );
             }
         } catch( java.sql.SQLException e )
@@ -180,8 +180,8 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
     {
         // No command is sent; forget only checks and logs the Xid.
         findConnection( xid );
-        if( dataSource.a() )
-            dataSource.a( "[TDS Driver]XA_FORGET (" + xid + ')' );
+        if( dataSource.isLogging() )
+            dataSource.log( "[TDS Driver]XA_FORGET (" + xid + ')' );
     }
 
     private void clearBranch( Xid xid )
@@ -215,7 +215,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
     public java.sql.Connection getConnection()
             throws java.sql.SQLException
     {
-        dataSource.a( "[TDS Driver]XA_CONNECTION_GET" );
+        dataSource.log( "[TDS Driver]XA_CONNECTION_GET" );
         if( closed )
             throw new java.sql.SQLException( "XAConnection has already been closed." );
         // Each call creates a new wrapper and replaces pooled.
@@ -255,7 +255,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
     public int prepare( Xid xid ) throws XAException
     {
         a conn= findConnection( xid );
-        if( conn.null_.a() )
+        if( conn.null_.isLogging() )
             runXaCommand( conn, "[TDS Driver]XA_PREPARE (" + xid + ')', prepareBytes );
         else
             runXaCommand( conn, "", prepareBytes );
@@ -268,8 +268,8 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
     public Xid[] recover( int flags )
             throws XAException
     {
-        if( dataSource.a() )
-            dataSource.a( "[TDS Driver]XA_RECOVER (" +
+        if( dataSource.isLogging() )
+            dataSource.log( "[TDS Driver]XA_RECOVER (" +
                     Integer.toHexString( flags ) + ')' );
         // No in-doubt branches are ever reported.
         return NO_XIDS;
@@ -278,7 +278,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
     public void rollback( Xid xid ) throws XAException
     {
         a conn= findConnection( xid );
-        if( conn.null_.a() )
+        if( conn.null_.isLogging() )
             runXaCommand( conn, "[TDS Driver]XA_ROLLBACK (" + xid + ')', rollbackBytes );
         else
             runXaCommand( conn, "", rollbackBytes );
@@ -310,15 +310,15 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
             // sent again.
             if( ( flags == TMJOIN || flags == TMRESUME ) && xid.equals( currentXid ) )
             {
-                if( dataSource.a() )
-                    dataSource.a( "[TDS Driver]XA_START ("
+                if( dataSource.isLogging() )
+                    dataSource.log( "[TDS Driver]XA_START ("
                             + xid + ',' + Integer.toHexString( flags ) + ')' );
                 xaState= 2;
                 return;
             }
             // Any other start while a branch is active is logged unconditionally and rejected with
             // XAER_INVAL.
-            dataSource.a( "[TDS Driver]XA_START ("
+            dataSource.log( "[TDS Driver]XA_START ("
                     + xid + ',' + Integer.toHexString( flags ) + ')' );
             XAException e= new XAException( "Multiple transactions are not supported." );
             e.errorCode= XAException.XAER_INVAL;
@@ -361,11 +361,11 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
         // one.
         if( ( flags == TMJOIN || flags == TMRESUME ) && branches.containsKey( xid ) )
         {
-            if( dataSource.a() )
-                dataSource.a( "[TDS Driver]XA_START ("
+            if( dataSource.isLogging() )
+                dataSource.log( "[TDS Driver]XA_START ("
                         + xid + ',' + Integer.toHexString( flags ) + ')' );
         }
-        else if( dataSource.a() )
+        else if( dataSource.isLogging() )
             runXaCommand( conn, "[TDS Driver]XA_START ("
                     + xid + ',' + Integer.toHexString( flags ) + ')', startBytes );
         else 
@@ -391,7 +391,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
         }
         xe.errorCode= code;
         // The data source listener sees the error before it is thrown.
-        dataSource.if_( xe );
+        dataSource.logXaError( xe );
         throw xe;
     }
 }

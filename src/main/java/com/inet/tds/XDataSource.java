@@ -130,12 +130,12 @@ public class XDataSource extends TdsDriver implements XADataSource, DataSource
         logWriter = out;
     }
 
-    boolean a()
+    boolean isLogging()
     {
         return logWriter != null;
     }
 
-    void a( String message )
+    void log( String message )
     {
         if( logWriter != null ) logWriter.println( message );
     }
@@ -143,9 +143,9 @@ public class XDataSource extends TdsDriver implements XADataSource, DataSource
     /**
      * Reports an XA error to the log.
      */
-    void if_( XAException e )
+    void logXaError( XAException e )
     {
-        a( "[TDS Driver]" + e.getMessage() + " (XA error " + e.errorCode + ')' );
+        log( "[TDS Driver]" + e.getMessage() + " (XA error " + e.errorCode + ')' );
     }
 
     public <T> T unwrap( Class<T> iface ) throws SQLException

@@ -137,7 +137,7 @@ public class a implements Connection
             out.flush();
         } catch( IOException e )
         {
-            throw TdsDriver.a( e );
+            throw TdsDriver.toSQLException( e );
         }
     }
 
@@ -241,7 +241,7 @@ public class a implements Connection
             }
         } catch( IOException e )
         {
-            throw TdsDriver.a( e );
+            throw TdsDriver.toSQLException( e );
         }
     }
 
@@ -485,7 +485,7 @@ public class a implements Connection
             if( socket != null ) socket.close();
         } catch( IOException e )
         {
-            throw TdsDriver.a( e );
+            throw TdsDriver.toSQLException( e );
         }
     }
 

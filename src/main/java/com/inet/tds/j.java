@@ -86,7 +86,7 @@ public class j implements ResultSet
             return new BigDecimal( o.toString().trim() );
         } catch( NumberFormatException e )
         {
-            throw TdsDriver.a( e );
+            throw TdsDriver.toSQLException( e );
         }
     }
 
