@@ -126,9 +126,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
     public CachedRowSet(){
         super();
 
-        // When a.I is non-null and the current time is after it, every construction fails with an
+        // When TdsConnection.I is non-null and the current time is after it, every construction fails with an
         // unchecked RuntimeException. This is not an SQLException.
-        if(a.I!=null && new java.util.Date().after( a.I) ){
+        if(TdsConnection.I!=null && new java.util.Date().after( TdsConnection.I) ){
             throw new java.lang.RuntimeException("[TDS Driver]This is an unlicensed test version of the 'Example JDBC Driver' and has expired. You can purchase the driver at www.vendor.example");
         }
     }
@@ -304,7 +304,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         // set the field.
         columnCount = result.int_.getColumnCount();
         insertRowValues = new Object[ columnCount ];
-        resultSet.j = new a();
+        resultSet.j = new TdsConnection();
         loadResultSet( resultSet );
         // The command text comes from the source result set. The table name derived from it below
         // decides whether acceptChanges can write back.
@@ -3151,7 +3151,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         // we reset the cursor
         cursorRow = -1;
         resultSet.V = 0;
-        resultSet.j = new a();
+        resultSet.j = new TdsConnection();
         insertRowValues = new Object[ columnCount ];
         System.out.println( command );
     }

@@ -24,7 +24,7 @@ public class TdsCallableStatement extends b implements CallableStatement
      * @param sql the SQL statement
      * @exception java.sql.SQLException if the statement fails parsing
      */
-    TdsCallableStatement(a conn, String sql ) throws java.sql.SQLException
+    TdsCallableStatement(TdsConnection conn, String sql ) throws java.sql.SQLException
     {
         super( conn, sql );
         // make sure the arrays used to store the info is the correct size
@@ -43,7 +43,7 @@ public class TdsCallableStatement extends b implements CallableStatement
      * @param rsConcurrency the ResultSet concurrency
      * @exception java.sql.SQLException if the statement fails parsing
      */
-    TdsCallableStatement(a conn, String sql, int rsType,
+    TdsCallableStatement(TdsConnection conn, String sql, int rsType,
             int rsConcurrency) throws java.sql.SQLException
     {
         super( conn, sql, rsType, rsConcurrency );
@@ -210,9 +210,9 @@ public class TdsCallableStatement extends b implements CallableStatement
         Date d= getDate( parameterIndex );
         if( d == null ) return null;
         long time= d.getTime();
-        // The millisecond amount from a.a is added to the instant, and the same Date object is
+        // The millisecond amount from TdsConnection.zoneOffset is added to the instant, and the same Date object is
         // returned.
-        time+= a.a( d, cal );
+        time+= TdsConnection.zoneOffset( d, cal );
         d.setTime( time );
         return d;
     }
@@ -238,7 +238,7 @@ public class TdsCallableStatement extends b implements CallableStatement
             case 104:
                 // A single byte is read unsigned, as in getLong.
                 if( d.length == 1 ) return d[ 0 ] & 0xFF;
-                return a.a( d, 0, d.length );
+                return TdsConnection.signed( d, 0, d.length );
 
             // floating point types
             case 59:
@@ -246,7 +246,7 @@ public class TdsCallableStatement extends b implements CallableStatement
             case 109:
                 // The bytes are raw IEEE bits: 4 bytes hold a float, 8 bytes a double, and any
                 // other length is an error.
-                long val= a.a( d, 0, d.length );
+                long val= TdsConnection.signed( d, 0, d.length );
                 switch( d.length )
                 {
                     case 4:
@@ -322,13 +322,13 @@ public class TdsCallableStatement extends b implements CallableStatement
             case 104:
                 // A single byte is read unsigned, so 0xFF gives 255 rather than -1.
                 if( d.length == 1 ) return d[ 0 ] & 0xFF;
-                return a.a( d, 0, d.length );
+                return TdsConnection.signed( d, 0, d.length );
 
             // decimal and numeric types: sign byte followed by the value
             case 106:
             case 108:
                 // Skips the sign byte at d[0] and reads the magnitude from the remaining bytes.
-                long val = a.if__4( d, 1, d.length - 1 );
+                long val = TdsConnection.unsigned( d, 1, d.length - 1 );
                 int scale = y[ index ];
                 while( scale-- > 0) val /= 10;
                 // A sign byte of zero marks a negative value; any other value is positive.
@@ -361,9 +361,9 @@ public class TdsCallableStatement extends b implements CallableStatement
         // Same slot mapping and registration check as getBytes.
         if( col < 1 || col >= Q.length || !d[ col ] ) throw new java.sql.SQLException( "[TDS Driver]invalid column " + columnIndex, "S1002" );
         Object obj= Q[ col ];
-        // The slot's bytes, type code and scale go to char_.for__2; its result, not the raw bytes,
+        // The slot's bytes, type code and scale go to char_.toObject; its result, not the raw bytes,
         // decides wasNull.
-        Object o= char_.for__2( (byte [])obj, I[ col ], y[ col ]);
+        Object o= char_.toObject( (byte [])obj, I[ col ], y[ col ]);
         lastWasNull= o == null;
         return o;
     }
@@ -451,7 +451,7 @@ public class TdsCallableStatement extends b implements CallableStatement
         Time t= getTime( parameterIndex );
         if( t == null ) return null;
         long time= t.getTime();
-        time+= a.a( t, cal );
+        time+= TdsConnection.zoneOffset( t, cal );
         t.setTime( time );
         return t;
     }
@@ -485,7 +485,7 @@ public class TdsCallableStatement extends b implements CallableStatement
         long time= stamp.getTime();
         // Timestamp.setTime also resets the nanoseconds from the millisecond value, so any
         // sub-millisecond part is lost.
-        time+= a.a( stamp, cal );
+        time+= TdsConnection.zoneOffset( stamp, cal );
         stamp.setTime( time );
         return stamp;
     }

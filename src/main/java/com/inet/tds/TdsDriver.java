@@ -40,7 +40,7 @@ public class TdsDriver implements java.sql.Driver
         }
         try
         {
-            return new a( this, host, Integer.parseInt( port ), info );
+            return new TdsConnection( this, host, Integer.parseInt( port ), info );
         } catch( Exception e )
         {
             throw toSQLException( e );

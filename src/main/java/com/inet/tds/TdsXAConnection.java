@@ -56,13 +56,13 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
     {
         super( null, props );
         dataSource= _source;
-        a conn= openConnection();
-        // The tables become strings with the platform default charset before conn.do_ turns them
+        TdsConnection conn= openConnection();
+        // The tables become strings with the platform default charset before conn.toSqlBatch turns them
         // into command bytes, once per instance.
-        startBytes= conn.do_( new String( startSql ) );
-        commitBytes= conn.do_( new String( commitSql ) );
-        prepareBytes= conn.do_( new String( prepareSql ) );
-        rollbackBytes= conn.do_( new String( rollbackSql ) );
+        startBytes= conn.toSqlBatch( new String( startSql ) );
+        commitBytes= conn.toSqlBatch( new String( commitSql ) );
+        prepareBytes= conn.toSqlBatch( new String( prepareSql ) );
+        rollbackBytes= conn.toSqlBatch( new String( rollbackSql ) );
         // The connection goes back on the shared stack so the first getConnection can pop it
         // again.
         pushConnection( conn );
@@ -81,7 +81,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
         }
         try
         {
-            a conn= null;
+            TdsConnection conn= null;
             // Drains the whole stack for this data source, including connections pushed by other
             // instances of it; errors in either step are swallowed.
             while( ( conn= popConnection() ) != null )
@@ -93,24 +93,24 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
 
     public void commit( Xid xid, boolean onePhase ) throws XAException
     {
-        a conn= findConnection( xid );
-        // The log text is built only when conn.null_.isLogging() is true; otherwise an empty message goes
+        TdsConnection conn= findConnection( xid );
+        // The log text is built only when conn.driver.isLogging() is true; otherwise an empty message goes
         // with the command.
-        if( conn.null_.isLogging() )
+        if( conn.driver.isLogging() )
             runXaCommand( conn, "[TDS Driver]XA_COMMIT (" + xid + ',' + onePhase + ')', commitBytes );
         else
             runXaCommand( conn, "", commitBytes );
         clearBranch( xid );
     }
 
-    private a popConnection()
+    private TdsConnection popConnection()
     {
         java.util.Stack stack= (java.util.Stack) stacks.get( dataSource );
         if( stack == null ) return null;
         try
         {
             // An empty stack throws, which is caught and reported as null.
-            return (a) stack.pop();
+            return (TdsConnection) stack.pop();
         } 
         catch( Throwable f )
         {
@@ -118,7 +118,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
         }
     }
 
-    private void pushConnection( a conn )
+    private void pushConnection( TdsConnection conn )
     {
         java.util.Stack stack= (java.util.Stack) stacks.get( dataSource );
         if( stack == null )
@@ -132,17 +132,17 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
         // The closed wrapper's connection goes back on the shared stack once no branch uses it.
         if( currentXid == null && pooled != null && pooled.physicalConnection != null && pooled.isClosed()
                 && !branches.containsValue( pooled.physicalConnection ) )
-            pushConnection( (a) pooled.physicalConnection );
+            pushConnection( (TdsConnection) pooled.physicalConnection );
         pooled= null;
         super.logicalConnectionClosed();
     }
 
-    private a openConnection() throws java.sql.SQLException
+    private TdsConnection openConnection() throws java.sql.SQLException
     {
-        a conn= popConnection();
+        TdsConnection conn= popConnection();
         // A popped connection that is already closed is dropped and a new one is opened.
         if( conn != null && !conn.isClosed() ) return conn;
-        return (a) dataSource.connect( "jdbc:inetdae", properties );
+        return (TdsConnection) dataSource.connect( "jdbc:inetdae", properties );
     }
 
     public void end( Xid xid, int flags ) throws XAException
@@ -156,7 +156,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
         saveBranch( xid );
     }
 
-    private void runXaCommand( a conn, String message, byte[] command )
+    private void runXaCommand( TdsConnection conn, String message, byte[] command )
             throws XAException
     {
         try
@@ -165,9 +165,9 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
             // lock so other users of it cannot interleave.
             synchronized( conn )
             {
-                conn.a( (byte) 1, command );
-                conn.null_.log( message );
-                conn.a( null, null, null );
+                conn.send( (byte) 1, command );
+                conn.driver.log( message );
+                conn.readReply( null, null, null );
             }
         } catch( java.sql.SQLException e )
         {
@@ -193,7 +193,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
         {
             if( pooled != null )
             {
-                ((a) pooled.physicalConnection).at= true;
+                ((TdsConnection) pooled.physicalConnection).autoCommit= true;
                 pooled.inGlobalTransaction= false;
             }
             currentXid= null;
@@ -201,10 +201,10 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
         } 
         else
         {
-            a conn= (a) branches.get( xid );
+            TdsConnection conn= (TdsConnection) branches.get( xid );
             if( conn != null )
             {
-                conn.at= true;
+                conn.autoCommit= true;
                 if( pooled == null || pooled.physicalConnection != conn )
                     pushConnection( conn );
             }
@@ -223,12 +223,12 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
                 this, properties.getProperty( "poolurl" ) );
     }
 
-    private a findConnection( Xid xid )
+    private TdsConnection findConnection( Xid xid )
             throws XAException
     {
         if( currentXid != null && currentXid.equals( xid ) )
-            return (a) pooled.physicalConnection;
-        a conn= (a) branches.get( xid );
+            return (TdsConnection) pooled.physicalConnection;
+        TdsConnection conn= (TdsConnection) branches.get( xid );
         if( conn != null ) return conn;
         // throwXaError always throws, so the null return is never reached.
         throwXaError( XAException.XAER_NOTA );
@@ -254,8 +254,8 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
 
     public int prepare( Xid xid ) throws XAException
     {
-        a conn= findConnection( xid );
-        if( conn.null_.isLogging() )
+        TdsConnection conn= findConnection( xid );
+        if( conn.driver.isLogging() )
             runXaCommand( conn, "[TDS Driver]XA_PREPARE (" + xid + ')', prepareBytes );
         else
             runXaCommand( conn, "", prepareBytes );
@@ -277,8 +277,8 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
 
     public void rollback( Xid xid ) throws XAException
     {
-        a conn= findConnection( xid );
-        if( conn.null_.isLogging() )
+        TdsConnection conn= findConnection( xid );
+        if( conn.driver.isLogging() )
             runXaCommand( conn, "[TDS Driver]XA_ROLLBACK (" + xid + ')', rollbackBytes );
         else
             runXaCommand( conn, "", rollbackBytes );
@@ -324,7 +324,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
             e.errorCode= XAException.XAER_INVAL;
             throw e;
         }
-        a conn= (a) branches.get( xid );
+        TdsConnection conn= (TdsConnection) branches.get( xid );
         if( conn != null )
         {
             // Resuming an ended branch swaps its connection into the wrapper and puts the previous
@@ -332,7 +332,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
             if( pooled.physicalConnection != conn )
             {
                 if( !branches.containsValue( pooled.physicalConnection ) )
-                    pushConnection( (a) pooled.physicalConnection );
+                    pushConnection( (TdsConnection) pooled.physicalConnection );
                 pooled.physicalConnection= conn;
             }
         } 
@@ -349,13 +349,13 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
                     throw new XAException( e.getMessage() );
                 }
             }
-            conn= (a) pooled.physicalConnection;
+            conn= (TdsConnection) pooled.physicalConnection;
         }
         currentXid= xid;
         if( pooled != null )
         {
             pooled.inGlobalTransaction= true;
-            ((a) pooled.physicalConnection).at= false;
+            ((TdsConnection) pooled.physicalConnection).autoCommit= false;
         }
         // Resuming or joining an ended branch goes on with its open work, like joining the active
         // one.

@@ -36,7 +36,7 @@ public class e implements ResultSetMetaData
      * Reads a COLMETADATA token from <code>conn</code>, whose token byte is already read; with a
      * null <code>conn</code> the arrays stay for the caller to set.
      */
-    e( a conn, j rs ) throws IOException
+    e( TdsConnection conn, j rs ) throws IOException
     {
         if( conn == null ) return;
         int count = conn.readShort();

@@ -12,7 +12,7 @@ import java.sql.Statement;
 public class g implements Statement
 {
     /** The connection. */
-    a char_;
+    TdsConnection char_;
     /** The SQL text it last ran. */
     String int_;
     int maxRows;
@@ -24,7 +24,7 @@ public class g implements Statement
     int updateCount = -1;
     private boolean closed;
 
-    g( a conn, int resultSetType, int resultSetConcurrency )
+    g( TdsConnection conn, int resultSetType, int resultSetConcurrency )
     {
         char_ = conn;
         this.resultSetType = resultSetType;
@@ -51,8 +51,8 @@ public class g implements Statement
         j rs = new j( this );
         synchronized( char_ )
         {
-            char_.a( packetType, body );
-            updateCount = char_.a( this, rs, call );
+            char_.send( packetType, body );
+            updateCount = char_.readReply( this, rs, call );
         }
         resultSet = rs.int_ == null ? null : rs;
         return rs;
@@ -61,7 +61,7 @@ public class g implements Statement
     public ResultSet executeQuery( String sql ) throws SQLException
     {
         int_ = sql;
-        return run( (byte) 1, char_.do_( sql ), null );
+        return run( (byte) 1, char_.toSqlBatch( sql ), null );
     }
 
     public int executeUpdate( String sql ) throws SQLException

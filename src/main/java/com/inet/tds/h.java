@@ -16,11 +16,11 @@ import java.util.Arrays;
 public class h implements Blob, Clob
 {
     private final byte[] data;
-    private final a conn;
+    private final TdsConnection conn;
     private final boolean isClob;
     private final int tdsType;
 
-    h( byte[] data, a conn, boolean isClob, int tdsType )
+    h( byte[] data, TdsConnection conn, boolean isClob, int tdsType )
     {
         this.data = data;
         this.conn = conn;
@@ -33,7 +33,7 @@ public class h implements Blob, Clob
      */
     private String text() throws SQLException
     {
-        Object value = conn.for__2( data, tdsType, 0 );
+        Object value = conn.toObject( data, tdsType, 0 );
         return value instanceof String ? (String) value : new String( data, StandardCharsets.ISO_8859_1 );
     }
 

@@ -24,7 +24,7 @@ public class j implements ResultSet
     /** The statement that made it; null for a copy. */
     g ad;
     /** The connection that converts the values. */
-    a j;
+    TdsConnection j;
     /** Every value as received, row after row. */
     Object[] g_2 = new Object[ 0 ];
     /** How many values g_2 holds. */
@@ -69,7 +69,7 @@ public class j implements ResultSet
 
     public Object getObject( int columnIndex ) throws SQLException
     {
-        return j.for__2( value( columnIndex ), int_.E[ columnIndex - 1 ], int_.f[ columnIndex - 1 ] );
+        return j.toObject( value( columnIndex ), int_.E[ columnIndex - 1 ], int_.f[ columnIndex - 1 ] );
     }
 
     /**
@@ -174,7 +174,7 @@ public class j implements ResultSet
      */
     private static <T extends java.util.Date> T inZone( T date, Calendar cal )
     {
-        if( date != null && cal != null ) date.setTime( date.getTime() + a.a( date, cal ) );
+        if( date != null && cal != null ) date.setTime( date.getTime() + TdsConnection.zoneOffset( date, cal ) );
         return date;
     }
 

@@ -29,15 +29,15 @@ import java.util.TimeZone;
 /**
  * A connection to the server over TDS 7.0. Also used unconnected, for its conversions only.
  */
-public class a implements Connection
+public class TdsConnection implements Connection
 {
     /** The expiry date of a test version; null for a licensed one. */
     static java.util.Date I;
 
     /** Whatever opened this connection; it decides about logging. */
-    TdsDriver null_;
+    TdsDriver driver;
     /** Auto-commit. */
-    boolean at = true;
+    boolean autoCommit = true;
 
     private Socket socket;
     private DataInputStream in;
@@ -55,21 +55,21 @@ public class a implements Connection
     /**
      * An unconnected instance that only converts values.
      */
-    a()
+    TdsConnection()
     {
     }
 
-    a( TdsDriver driver, String host, int port, Properties info ) throws IOException, SQLException
+    TdsConnection( TdsDriver driver, String host, int port, Properties info ) throws IOException, SQLException
     {
-        null_ = driver;
+        this.driver = driver;
         url = TdsDriver.URL_PREFIX + ':' + host + ':' + port;
         socket = new Socket( host, port );
         in = new DataInputStream( socket.getInputStream() );
         out = new BufferedOutputStream( socket.getOutputStream() );
         try
         {
-            a( (byte) 0x10, login( info.getProperty( "user" ), info.getProperty( "password" ), info.getProperty( "database" ) ) );
-            a( null, null, null );
+            send( (byte) 0x10, login( info.getProperty( "user" ), info.getProperty( "password" ), info.getProperty( "database" ) ) );
+            readReply( null, null, null );
         } catch( SQLException e )
         {
             socket.close();
@@ -112,7 +112,7 @@ public class a implements Connection
     /**
      * SQL text to the bytes of a SQL batch.
      */
-    byte[] do_( String sql )
+    byte[] toSqlBatch( String sql )
     {
         return sql.getBytes( StandardCharsets.UTF_16LE );
     }
@@ -120,7 +120,7 @@ public class a implements Connection
     /**
      * Sends one message of the given packet type, in packets of at most 4096 bytes.
      */
-    void a( byte packetType, byte[] body ) throws SQLException
+    void send( byte packetType, byte[] body ) throws SQLException
     {
         try
         {
@@ -146,7 +146,7 @@ public class a implements Connection
      * rows), the return status and output values into <code>call</code>. Returns the last row
      * count, or -1. Throws the ERROR tokens of the reply once it is read to its end.
      */
-    int a( g st, j rs, b call ) throws SQLException
+    int readReply( g st, j rs, b call ) throws SQLException
     {
         SQLException error = null;
         ArrayList values = new ArrayList();
@@ -270,12 +270,12 @@ public class a implements Connection
 
     int readShort() throws IOException
     {
-        return (int) if__4( readBytes( 2 ), 0, 2 );
+        return (int) unsigned( readBytes( 2 ), 0, 2 );
     }
 
     int readInt() throws IOException
     {
-        return (int) a( readBytes( 4 ), 0, 4 );
+        return (int) signed( readBytes( 4 ), 0, 4 );
     }
 
     String readString( int chars ) throws IOException
@@ -347,7 +347,7 @@ public class a implements Connection
     /**
      * Converts the raw bytes of a value of the given TDS type to its Java object.
      */
-    Object for__2( byte[] value, int tdsType, int scale ) throws SQLException
+    Object toObject( byte[] value, int tdsType, int scale ) throws SQLException
     {
         if( value == null ) return null;
         switch( tdsType )
@@ -356,17 +356,17 @@ public class a implements Connection
             case 48:
             case 52:
             case 56:
-                if( value.length == 8 ) return Long.valueOf( a( value, 0, 8 ) );
+                if( value.length == 8 ) return Long.valueOf( signed( value, 0, 8 ) );
                 if( value.length == 1 ) return Integer.valueOf( value[ 0 ] & 0xFF );
-                return Integer.valueOf( (int) a( value, 0, value.length ) );
+                return Integer.valueOf( (int) signed( value, 0, value.length ) );
             case 50:
             case 104:
                 return Boolean.valueOf( value[ 0 ] != 0 );
             case 59:
             case 62:
             case 109:
-                if( value.length == 4 ) return Float.valueOf( Float.intBitsToFloat( (int) a( value, 0, 4 ) ) );
-                return Double.valueOf( Double.longBitsToDouble( a( value, 0, 8 ) ) );
+                if( value.length == 4 ) return Float.valueOf( Float.intBitsToFloat( (int) signed( value, 0, 4 ) ) );
+                return Double.valueOf( Double.longBitsToDouble( signed( value, 0, 8 ) ) );
             case 106:
             case 108:
                 byte[] magnitude = new byte[ value.length - 1 ];
@@ -376,8 +376,8 @@ public class a implements Connection
                 return value[ 0 ] == 0 ? decimal.negate() : decimal;
             case 0x6F:
                 Calendar cal = new GregorianCalendar( 1900, Calendar.JANUARY, 1 );
-                cal.add( Calendar.DATE, (int) a( value, 0, 4 ) );
-                cal.set( Calendar.MILLISECOND, (int) ( ( if__4( value, 4, 4 ) * 10 + 1 ) / 3 ) );
+                cal.add( Calendar.DATE, (int) signed( value, 0, 4 ) );
+                cal.set( Calendar.MILLISECOND, (int) ( ( unsigned( value, 4, 4 ) * 10 + 1 ) / 3 ) );
                 return new Timestamp( cal.getTimeInMillis() );
             case 0xE7:
                 return new String( value, StandardCharsets.UTF_16LE );
@@ -388,16 +388,16 @@ public class a implements Connection
     /**
      * The little-endian signed integer of <code>len</code> bytes.
      */
-    static long a( byte[] b, int off, int len )
+    static long signed( byte[] b, int off, int len )
     {
         int shift = 64 - len * 8;
-        return ( if__4( b, off, len ) << shift ) >> shift;
+        return ( unsigned( b, off, len ) << shift ) >> shift;
     }
 
     /**
      * The little-endian unsigned integer of <code>len</code> bytes.
      */
-    static long if__4( byte[] b, int off, int len )
+    static long unsigned( byte[] b, int off, int len )
     {
         long value = 0;
         for( int i = len - 1; i >= 0; i-- )
@@ -409,7 +409,7 @@ public class a implements Connection
      * The milliseconds to add to <code>d</code> so that its wall-clock fields, read in the default
      * time zone, are taken in the time zone of <code>cal</code>.
      */
-    static long a( java.util.Date d, Calendar cal )
+    static long zoneOffset( java.util.Date d, Calendar cal )
     {
         long time = d.getTime();
         return TimeZone.getDefault().getOffset( time ) - cal.getTimeZone().getOffset( time );
@@ -457,14 +457,14 @@ public class a implements Connection
 
     public void setAutoCommit( boolean autoCommit ) throws SQLException
     {
-        if( autoCommit == at ) return;
+        if( autoCommit == this.autoCommit ) return;
         execute( autoCommit ? "IF @@TRANCOUNT > 0 COMMIT TRAN SET IMPLICIT_TRANSACTIONS OFF" : "SET IMPLICIT_TRANSACTIONS ON" );
-        at = autoCommit;
+        this.autoCommit = autoCommit;
     }
 
     public boolean getAutoCommit()
     {
-        return at;
+        return autoCommit;
     }
 
     public void commit() throws SQLException
