@@ -308,7 +308,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         loadResultSet( resultSet );
         // The command text comes from the source result set. The table name derived from it below
         // decides whether acceptChanges can write back.
-        this.command = result.ad.int_;
+        this.command = result.ad.sql;
         // The source is closed only after everything has been copied out of it.
         data.close();
 
@@ -814,8 +814,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         prep.setEscapeProcessing( escapeProcessing );
         // The statement is cast to b so that the stored parameters can be bound before execution.
         if( parameters.size() > 0 ){
-            setParameters( (b)prep );
-            resultSet = (j)((b)prep).executeQuery( );
+            setParameters( (TdsPreparedStatement)prep );
+            resultSet = (j)((TdsPreparedStatement)prep).executeQuery( );
         } else{
             resultSet = (j)prep.executeQuery( command );
         }
@@ -3127,7 +3127,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         columnNames = (String[])in.readObject();
         rowCount = ((java.lang.Integer)in.readObject()).intValue();
         // Now we reset the Recordset
-        resultSet = new j( (g)statement );
+        resultSet = new j( (TdsStatement)statement );
         // The arrays restored into the new j and e follow writeObject's order one to one.
         resultSet.g_2 = (Object[])in.readObject();
         resultSet.int_ = new e( null, resultSet);

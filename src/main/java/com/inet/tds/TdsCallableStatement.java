@@ -10,7 +10,7 @@ import java.sql.Timestamp;
  * The CallableStatement class is used to call stored procedures. It has
  * additional methods to register and retrieve output parameters.
  */
-public class TdsCallableStatement extends b implements CallableStatement
+public class TdsCallableStatement extends TdsPreparedStatement implements CallableStatement
 {
     /**
      * Set by every getter that reads a slot, so wasNull reports the most recent read, including
@@ -28,9 +28,9 @@ public class TdsCallableStatement extends b implements CallableStatement
     {
         super( conn, sql );
         // make sure the arrays used to store the info is the correct size
-        this.Q= new Object[ Z.length ];
-        this.y= new int[ Z.length ];
-        this.I= new int[ Z.length ];
+        this.paramValues= new Object[ sqlParts.length ];
+        this.paramScales= new int[ sqlParts.length ];
+        this.paramTdsTypes= new int[ sqlParts.length ];
     }
 
     /**
@@ -49,9 +49,9 @@ public class TdsCallableStatement extends b implements CallableStatement
         super( conn, sql, rsType, rsConcurrency );
 
         // make sure the arrays used to store the info is the correct size
-        this.Q= new Object[ Z.length ];
-        this.y= new int[ Z.length ];
-        this.I= new int[ Z.length ];
+        this.paramValues= new Object[ sqlParts.length ];
+        this.paramScales= new int[ sqlParts.length ];
+        this.paramTdsTypes= new int[ sqlParts.length ];
     }
 
     /**
@@ -163,10 +163,10 @@ public class TdsCallableStatement extends b implements CallableStatement
         // Parameter n lives in slot 2n-1, so index 1 maps to slot 1 and index 3 to slot 5; index 0
         // or below gives a negative slot and is rejected.
         int col= columnIndex * 2 - 1;
-        // The slot's flag in d must be set, which setOutParameter does when an output parameter is
+        // The slot's flag in isOutput must be set, which setOutParameter does when an output parameter is
         // registered.
-        if( col < 0 || col >= Q.length || !d[ col ] ) throw new java.sql.SQLException( "[TDS Driver]invalid column " + columnIndex, "S1002" );
-        Object obj= Q[ col ];
+        if( col < 0 || col >= paramValues.length || !isOutput[ col ] ) throw new java.sql.SQLException( "[TDS Driver]invalid column " + columnIndex, "S1002" );
+        Object obj= paramValues[ col ];
         lastWasNull= obj == null;
         // Returns the stored bytes unconverted; a null slot reads as SQL NULL.
         return (byte[]) obj;
@@ -227,7 +227,7 @@ public class TdsCallableStatement extends b implements CallableStatement
         byte[] d= getBytes( columnIndex );
         // A zero-length value counts as SQL NULL just like a null one and yields 0.0.
         if( (lastWasNull= d == null || d.length == 0) ) return 0.0;
-        switch( I[ columnIndex * 2 - 1 ] )
+        switch( paramTdsTypes[ columnIndex * 2 - 1 ] )
         {
             // integer and bit types
             case 38:
@@ -296,8 +296,8 @@ public class TdsCallableStatement extends b implements CallableStatement
         byte[] d= getBytes( parameterIndex );
         // NULL output yields a null lob rather than an empty one.
         if( d == null ) return null;
-        int dataType= I[ parameterIndex * 2 - 1 ];
-        return new h( d, char_, isClob, dataType );
+        int dataType= paramTdsTypes[ parameterIndex * 2 - 1 ];
+        return new h( d, connection, isClob, dataType );
     }
 
     /**
@@ -311,7 +311,7 @@ public class TdsCallableStatement extends b implements CallableStatement
         lastWasNull= d == null ||  d.length == 0;
         if( lastWasNull ) return 0;
         int index= columnIndex * 2 - 1;
-        switch( I[ index ] )
+        switch( paramTdsTypes[ index ] )
         {
             // integer and bit types
             case 38:
@@ -329,7 +329,7 @@ public class TdsCallableStatement extends b implements CallableStatement
             case 108:
                 // Skips the sign byte at d[0] and reads the magnitude from the remaining bytes.
                 long val = TdsConnection.unsigned( d, 1, d.length - 1 );
-                int scale = y[ index ];
+                int scale = paramScales[ index ];
                 while( scale-- > 0) val /= 10;
                 // A sign byte of zero marks a negative value; any other value is positive.
                 return d[ 0 ] == 0 ? -val : val;
@@ -359,11 +359,11 @@ public class TdsCallableStatement extends b implements CallableStatement
     {
         int col= columnIndex * 2 - 1;
         // Same slot mapping and registration check as getBytes.
-        if( col < 1 || col >= Q.length || !d[ col ] ) throw new java.sql.SQLException( "[TDS Driver]invalid column " + columnIndex, "S1002" );
-        Object obj= Q[ col ];
-        // The slot's bytes, type code and scale go to char_.toObject; its result, not the raw bytes,
+        if( col < 1 || col >= paramValues.length || !isOutput[ col ] ) throw new java.sql.SQLException( "[TDS Driver]invalid column " + columnIndex, "S1002" );
+        Object obj= paramValues[ col ];
+        // The slot's bytes, type code and scale go to connection.toObject; its result, not the raw bytes,
         // decides wasNull.
-        Object o= char_.toObject( (byte [])obj, I[ col ], y[ col ]);
+        Object o= connection.toObject( (byte [])obj, paramTdsTypes[ col ], paramScales[ col ]);
         lastWasNull= o == null;
         return o;
     }
@@ -417,7 +417,7 @@ public class TdsCallableStatement extends b implements CallableStatement
         else if( o instanceof Boolean )
             return (((Boolean) o).booleanValue()) ? "1" : "0";
         else if( o instanceof byte[] )
-            return g.int_( (byte[]) o );
+            return TdsStatement.hex( (byte[]) o );
         return o.toString();
     }
 
@@ -543,23 +543,23 @@ public class TdsCallableStatement extends b implements CallableStatement
     private void setOutParameter( int parameterIndex,
             int scale, int type ) throws java.sql.SQLException
     {
-        // When af is null, the only output parameter accepted is index 1, and only when else_ is
+        // When procedure is null, the only output parameter accepted is index 1, and only when hasReturnStatus is
         // set.
-        if( af == null && (parameterIndex != 1 || !else_) )
+        if( procedure == null && (parameterIndex != 1 || !hasReturnStatus) )
             throw new java.sql.SQLException( "[TDS Driver]Output values are not supported with Stored Procedure calls having static parameters or named parameters.", "IM001" );
         int param= parameterIndex * 2 - 1;
-        // Checks the slot, not the index: with Z.length 6, indexes 1 to 3 pass (slots 1, 3 and 5).
-        if( param >= Z.length || param < 0 )
+        // Checks the slot, not the index: with sqlParts.length 6, indexes 1 to 3 pass (slots 1, 3 and 5).
+        if( param >= sqlParts.length || param < 0 )
             throw new java.sql.SQLException( "Parameter index out of range:" + parameterIndex );
-        // Parameter 1 with else_ set always gets the type code -12342, whatever sqlType was given.
-        if( param == 1 && else_ ) type= -12342;
-        // The scale is stored only for NUMERIC and DECIMAL; other types leave if_ untouched.
+        // Parameter 1 with hasReturnStatus set always gets the type code -12342, whatever sqlType was given.
+        if( param == 1 && hasReturnStatus ) type= -12342;
+        // The scale is stored only for NUMERIC and DECIMAL; other types leave outputScales untouched.
         if( type == java.sql.Types.NUMERIC || type == java.sql.Types.DECIMAL )
-            if_[ param ]= scale;
-        P[ param ]= type;
+            outputScales[ param ]= scale;
+        outputTypes[ param ]= type;
         // This flag is what getBytes and getObject check before reading the slot.
-        this.d[ param ]= true;
-        A= true;
+        this.isOutput[ param ]= true;
+        hasOutput= true;
     }
 
     /**

@@ -146,7 +146,7 @@ public class TdsConnection implements Connection
      * rows), the return status and output values into <code>call</code>. Returns the last row
      * count, or -1. Throws the ERROR tokens of the reply once it is read to its end.
      */
-    int readReply( g st, j rs, b call ) throws SQLException
+    int readReply( TdsStatement st, j rs, TdsPreparedStatement call ) throws SQLException
     {
         SQLException error = null;
         ArrayList values = new ArrayList();
@@ -176,10 +176,10 @@ public class TdsConnection implements Connection
                         break;
                     case 0x79: // RETURNSTATUS
                         byte[] status = readBytes( 4 );
-                        if( call != null && call.else_ )
+                        if( call != null && call.hasReturnStatus )
                         {
-                            call.Q[ 1 ] = status;
-                            call.I[ 1 ] = 56;
+                            call.paramValues[ 1 ] = status;
+                            call.paramTdsTypes[ 1 ] = 56;
                         }
                         break;
                     case 0xAC: // RETURNVALUE
@@ -191,10 +191,10 @@ public class TdsConnection implements Connection
                         {
                             do
                                 outSlot += 2;
-                            while( !call.d[ outSlot ] || outSlot == 1 && call.else_ );
-                            call.Q[ outSlot ] = value;
-                            call.I[ outSlot ] = type[ 0 ];
-                            call.y[ outSlot ] = type[ 3 ];
+                            while( !call.isOutput[ outSlot ] || outSlot == 1 && call.hasReturnStatus );
+                            call.paramValues[ outSlot ] = value;
+                            call.paramTdsTypes[ outSlot ] = type[ 0 ];
+                            call.paramScales[ outSlot ] = type[ 3 ];
                         }
                         break;
                     case 0xAA: // ERROR
@@ -422,22 +422,22 @@ public class TdsConnection implements Connection
 
     public Statement createStatement() throws SQLException
     {
-        return new g( this, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY );
+        return new TdsStatement( this, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY );
     }
 
     public Statement createStatement( int resultSetType, int resultSetConcurrency ) throws SQLException
     {
-        return new g( this, resultSetType, resultSetConcurrency );
+        return new TdsStatement( this, resultSetType, resultSetConcurrency );
     }
 
     public PreparedStatement prepareStatement( String sql ) throws SQLException
     {
-        return new b( this, sql );
+        return new TdsPreparedStatement( this, sql );
     }
 
     public PreparedStatement prepareStatement( String sql, int resultSetType, int resultSetConcurrency ) throws SQLException
     {
-        return new b( this, sql, resultSetType, resultSetConcurrency );
+        return new TdsPreparedStatement( this, sql, resultSetType, resultSetConcurrency );
     }
 
     public CallableStatement prepareCall( String sql ) throws SQLException

@@ -22,7 +22,7 @@ import java.util.Map;
 public class j implements ResultSet
 {
     /** The statement that made it; null for a copy. */
-    g ad;
+    TdsStatement ad;
     /** The connection that converts the values. */
     TdsConnection j;
     /** Every value as received, row after row. */
@@ -40,12 +40,12 @@ public class j implements ResultSet
     private boolean wasNull;
     private boolean closed;
 
-    j( g statement )
+    j( TdsStatement statement )
     {
         ad = statement;
         if( statement != null )
         {
-            j = statement.char_;
+            j = statement.connection;
             do_ = statement.getResultSetType();
         } else
             do_ = TYPE_FORWARD_ONLY;
@@ -94,7 +94,7 @@ public class j implements ResultSet
     {
         Object o = getObject( columnIndex );
         if( o == null ) return null;
-        if( o instanceof byte[] ) return g.int_( (byte[]) o );
+        if( o instanceof byte[] ) return TdsStatement.hex( (byte[]) o );
         if( o instanceof Boolean ) return ((Boolean) o).booleanValue() ? "1" : "0";
         return o.toString();
     }

@@ -9,12 +9,12 @@ import java.sql.Statement;
 /**
  * A Statement: each execution sends one SQL batch and reads the whole reply, all rows included.
  */
-public class g implements Statement
+public class TdsStatement implements Statement
 {
     /** The connection. */
-    TdsConnection char_;
+    TdsConnection connection;
     /** The SQL text it last ran. */
-    String int_;
+    String sql;
     int maxRows;
     private int maxFieldSize;
     private int queryTimeout;
@@ -24,9 +24,9 @@ public class g implements Statement
     int updateCount = -1;
     private boolean closed;
 
-    g( TdsConnection conn, int resultSetType, int resultSetConcurrency )
+    TdsStatement( TdsConnection conn, int resultSetType, int resultSetConcurrency )
     {
-        char_ = conn;
+        connection = conn;
         this.resultSetType = resultSetType;
         this.resultSetConcurrency = resultSetConcurrency;
     }
@@ -34,7 +34,7 @@ public class g implements Statement
     /**
      * The hex text of bytes.
      */
-    static String int_( byte[] bytes )
+    static String hex( byte[] bytes )
     {
         StringBuilder hex = new StringBuilder();
         for( byte x : bytes )
@@ -46,13 +46,13 @@ public class g implements Statement
      * Sends one message and reads its reply; the result set it returns has no metadata when the
      * reply held no rows.
      */
-    j run( byte packetType, byte[] body, b call ) throws SQLException
+    j run( byte packetType, byte[] body, TdsPreparedStatement call ) throws SQLException
     {
         j rs = new j( this );
-        synchronized( char_ )
+        synchronized( connection )
         {
-            char_.send( packetType, body );
-            updateCount = char_.readReply( this, rs, call );
+            connection.send( packetType, body );
+            updateCount = connection.readReply( this, rs, call );
         }
         resultSet = rs.int_ == null ? null : rs;
         return rs;
@@ -60,8 +60,8 @@ public class g implements Statement
 
     public ResultSet executeQuery( String sql ) throws SQLException
     {
-        int_ = sql;
-        return run( (byte) 1, char_.toSqlBatch( sql ), null );
+        this.sql = sql;
+        return run( (byte) 1, connection.toSqlBatch( sql ), null );
     }
 
     public int executeUpdate( String sql ) throws SQLException
@@ -105,7 +105,7 @@ public class g implements Statement
 
     public Connection getConnection()
     {
-        return char_;
+        return connection;
     }
 
     public int getMaxRows()
