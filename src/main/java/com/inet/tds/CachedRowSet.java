@@ -76,7 +76,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
     private boolean showDeleted = false;
     private boolean wasNull = false;
 
-    private transient j resultSet;
+    private transient TdsResultSet resultSet;
     private transient Statement statement;
     private transient Connection connection;
     
@@ -218,9 +218,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                 while( cursorRow < rowCount && rows[ cursorRow ][ 0 ] == DELETED ){
                     cursorRow++;
                 }
-                // Several rows may have been skipped, so V is assigned cursorRow directly instead
+                // Several rows may have been skipped, so currentRow is assigned cursorRow directly instead
                 // of being stepped.
-                resultSet.V = cursorRow;
+                resultSet.currentRow = cursorRow;
                 // Set the result...
                 if( cursorRow < rowCount ){
                     result = true;
@@ -261,7 +261,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             while( cursorRow >= 0 && rows[ cursorRow ][ 0 ] == DELETED ){
                 cursorRow--;
             }
-            resultSet.V = cursorRow;
+            resultSet.currentRow = cursorRow;
             // Set the result...
             if( cursorRow < 0 ){
                 result = false;
@@ -280,35 +280,35 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
     public void populate( ResultSet data ) throws SQLException{
         // Only this driver's result sets are accepted, either directly or wrapped by the pool
         // class. Any other implementation gets a ClassCastException rather than an SQLException.
-        j result;
-        if( data instanceof j ){
-            result = (j)data;
+        TdsResultSet result;
+        if( data instanceof TdsResultSet ){
+            result = (TdsResultSet)data;
         } else if( data instanceof com.inet.pool.ResultSetWrapper ){
-            result = (j)((com.inet.pool.ResultSetWrapper)data).resultSet;
+            result = (TdsResultSet)((com.inet.pool.ResultSetWrapper)data).resultSet;
         } else{
             throw new ClassCastException( "You must use ResultSet from this driver!" );
         }
-        // A result set with L set is refused here, just as loadResultSet refuses it.
-        if( result.L != null ){
+        // A result set with serverCursor set is refused here, just as loadResultSet refuses it.
+        if( result.serverCursor != null ){
             throw new SQLException("ResultSet with server curser can not be cached!");
         }
-        // The needed fields are copied into a fresh j before data is closed at the end of this
+        // The needed fields are copied into a fresh TdsResultSet before data is closed at the end of this
         // method.
-        resultSet = new j( null );
-        resultSet.g_2 = result.g_2;
-        resultSet.int_ = result.int_;
-        resultSet.do_ = result.do_;
-        resultSet.V = result.V;
-        resultSet.W = result.W;
+        resultSet = new TdsResultSet( null );
+        resultSet.values = result.values;
+        resultSet.metaData = result.metaData;
+        resultSet.resultSetType = result.resultSetType;
+        resultSet.currentRow = result.currentRow;
+        resultSet.valueCount = result.valueCount;
         // The column count must be known before the insert buffer is sized. loadResultSet does not
         // set the field.
-        columnCount = result.int_.getColumnCount();
+        columnCount = result.metaData.getColumnCount();
         insertRowValues = new Object[ columnCount ];
-        resultSet.j = new TdsConnection();
+        resultSet.connection = new TdsConnection();
         loadResultSet( resultSet );
         // The command text comes from the source result set. The table name derived from it below
         // decides whether acceptChanges can write back.
-        this.command = result.ad.sql;
+        this.command = result.statement.sql;
         // The source is closed only after everything has been copied out of it.
         data.close();
 
@@ -337,9 +337,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         // Values are flattened row by row. Two rows of three columns give six elements, with row
         // 0's values first. A pending change replaces the original value column by column.
         Vector result = new Vector();
-        // V is reset to the first row and advanced once per cached row, hidden deleted rows
+        // currentRow is reset to the first row and advanced once per cached row, hidden deleted rows
         // included, so it stays in step with i.
-        resultSet.V = 0;
+        resultSet.currentRow = 0;
         for( int i = 0; i < rowCount; i++ ){
             if( showDeleted ){
                 if( rows[ i ][ 1 ] != null ){
@@ -355,9 +355,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                         result.add( resultSet.getObject( a + 1 ) );
                     }
                 }
-                resultSet.V++;
+                resultSet.currentRow++;
             } else{
-                // While deleted rows are hidden, a deleted row adds nothing to the result, but V
+                // While deleted rows are hidden, a deleted row adds nothing to the result, but currentRow
                 // still moves past it.
                 if( rows[ i ][ 0 ] != DELETED ){
                     if( rows[ i ][ 1 ] != null ){
@@ -373,9 +373,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                             result.add( resultSet.getObject( a + 1 ) );
                         }
                     }
-                    resultSet.V++;
+                    resultSet.currentRow++;
                 } else{
-                    resultSet.V++;
+                    resultSet.currentRow++;
                 }
             }
         }
@@ -392,7 +392,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         // column is 1-based here, as in the getters. The pending-value array is indexed with
         // column - 1.
         Vector result = new Vector();
-        resultSet.V = 0;
+        resultSet.currentRow = 0;
         for( int i = 0; i < rowCount; i++ ){
             if( showDeleted ){
                 if( rows[ i ][ 1 ] != null ){
@@ -404,7 +404,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                 } else{
                     result.add( resultSet.getObject( column ) );
                 }
-                resultSet.V++;
+                resultSet.currentRow++;
             } else{
                 if( rows[ i ][ 0 ] != DELETED ){
                     if( rows[ i ][ 1 ] != null ){
@@ -416,9 +416,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
                     } else{
                         result.add( resultSet.getObject( column ) );
                     }
-                    resultSet.V++;
+                    resultSet.currentRow++;
                 } else{
-                    resultSet.V++;
+                    resultSet.currentRow++;
                 }
             }
         }
@@ -469,7 +469,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         // message is printed and nothing changes.
         if( tableName != null ){
             for( int i = 0; i < rowCount; i++ ){ // For each row
-                resultSet.V = i;
+                resultSet.currentRow = i;
                 if( rows[ i ][ 0 ] == UPDATED ){ // Update test
                     String updatePart = "";
                     String wherePart = "";
@@ -554,8 +554,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             // The reload uses the same connection and the stored command. Rows and column names
             // are rebuilt from the new result.
             getConnection();
-            resultSet = (j)connection.createStatement().executeQuery( command );
-            columnCount = resultSet.int_.getColumnCount();
+            resultSet = (TdsResultSet)connection.createStatement().executeQuery( command );
+            columnCount = resultSet.metaData.getColumnCount();
             loadResultSet( resultSet );
         } else{
             System.out.println( "Table is not updateable!!" );
@@ -815,9 +815,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         // The statement is cast to b so that the stored parameters can be bound before execution.
         if( parameters.size() > 0 ){
             setParameters( (TdsPreparedStatement)prep );
-            resultSet = (j)((TdsPreparedStatement)prep).executeQuery( );
+            resultSet = (TdsResultSet)((TdsPreparedStatement)prep).executeQuery( );
         } else{
-            resultSet = (j)prep.executeQuery( command );
+            resultSet = (TdsResultSet)prep.executeQuery( command );
         }
         // The statement is kept so that getStatement and the limit getters can read it. setCommand
         // and the next execute close it.
@@ -836,7 +836,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         } else{
             tableName = null;
         }
-        columnCount = resultSet.int_.getColumnCount();
+        columnCount = resultSet.metaData.getColumnCount();
         insertRowValues = new Object[ columnCount ];
         // Listeners hear ROWSET_CHANGED only after the cache has been rebuilt.
         loadResultSet( resultSet );
@@ -850,16 +850,16 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * @param resultSet
      * @throws SQLException
      */
-    private void loadResultSet( j resultSet ) throws SQLException{
-        // A result set with L set cannot be cached, so it is refused before any field changes.
-        if( resultSet.L != null ){
+    private void loadResultSet( TdsResultSet resultSet ) throws SQLException{
+        // A result set with serverCursor set cannot be cached, so it is refused before any field changes.
+        if( resultSet.serverCursor != null ){
             throw new SQLException("CachedRowSet can not use server cursor!");
         }
         // This local shadows the field. The columnCount field must already be set by the caller.
         final int columnCount = resultSet.getMetaData().getColumnCount();
-        // The row count comes from integer division. For example, 12 and a long_ of length 3 give
+        // The row count comes from integer division. For example, 12 and a columnNames of length 3 give
         // 4 rows.
-        rowCount = resultSet.W / resultSet.int_.long_.length;
+        rowCount = resultSet.valueCount / resultSet.metaData.columnNames.length;
         // Every loaded row starts with no pending values and is marked ORIGINAL, and the cursor
         // starts before the first row.
         rows = new Object[ rowCount ][ 2 ];
@@ -2077,7 +2077,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      */
     public ResultSetMetaData getMetaData() throws SQLException{
         checkResultSet();
-        return resultSet.int_;
+        return resultSet.metaData;
     }
 
 
@@ -2939,8 +2939,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         if( isAfterLast() || isBeforeFirst() || insertMode ){
             throw new SQLException( "[CachedRowSet]No current row" );
         }
-        // The getters read the cached result set at its V, so it follows the cursor.
-        resultSet.V = cursorRow;
+        // The getters read the cached result set at its currentRow, so it follows the cursor.
+        resultSet.currentRow = cursorRow;
     }
 
 
@@ -3127,20 +3127,20 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         columnNames = (String[])in.readObject();
         rowCount = ((java.lang.Integer)in.readObject()).intValue();
         // Now we reset the Recordset
-        resultSet = new j( (TdsStatement)statement );
-        // The arrays restored into the new j and e follow writeObject's order one to one.
-        resultSet.g_2 = (Object[])in.readObject();
-        resultSet.int_ = new e( null, resultSet);
-        resultSet.int_.long_ = (String[])in.readObject();
-        resultSet.int_.E = (int[])in.readObject();
-        resultSet.int_.B = (int[])in.readObject();
-        resultSet.int_.f = (int[])in.readObject();
-        resultSet.int_.char_ = (int[])in.readObject();
-        resultSet.int_.F = (Object[])in.readObject();
-        resultSet.int_.k = (int[])in.readObject();
-        resultSet.int_.goto_ = (int[])in.readObject();
-        resultSet.int_.v = (int[])in.readObject();
-        resultSet.int_.G = (int[])in.readObject();
+        resultSet = new TdsResultSet( (TdsStatement)statement );
+        // The arrays restored into the new TdsResultSet and TdsResultSetMetaData follow writeObject's order one to one.
+        resultSet.values = (Object[])in.readObject();
+        resultSet.metaData = new TdsResultSetMetaData( null, resultSet);
+        resultSet.metaData.columnNames = (String[])in.readObject();
+        resultSet.metaData.tdsTypes = (int[])in.readObject();
+        resultSet.metaData.sqlTypes = (int[])in.readObject();
+        resultSet.metaData.scales = (int[])in.readObject();
+        resultSet.metaData.precisions = (int[])in.readObject();
+        resultSet.metaData.typeNames = (Object[])in.readObject();
+        resultSet.metaData.maxLengths = (int[])in.readObject();
+        resultSet.metaData.nullability = (int[])in.readObject();
+        resultSet.metaData.userTypes = (int[])in.readObject();
+        resultSet.metaData.flags = (int[])in.readObject();
         url = (String)in.readObject();
         username = (String)in.readObject();
         password = (String)in.readObject();
@@ -3150,8 +3150,8 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         columnCount = in.readInt();
         // we reset the cursor
         cursorRow = -1;
-        resultSet.V = 0;
-        resultSet.j = new TdsConnection();
+        resultSet.currentRow = 0;
+        resultSet.connection = new TdsConnection();
         insertRowValues = new Object[ columnCount ];
         System.out.println( command );
     }
@@ -4569,17 +4569,17 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
         out.writeObject( rows );
         out.writeObject( columnNames );
         out.writeObject( new Integer( rowCount ) );
-        out.writeObject( resultSet.g_2 );
-        out.writeObject( resultSet.int_.long_ );
-        out.writeObject( resultSet.int_.E );
-        out.writeObject( resultSet.int_.B );
-        out.writeObject( resultSet.int_.f );
-        out.writeObject( resultSet.int_.char_ );
-        out.writeObject( resultSet.int_.F );
-        out.writeObject( resultSet.int_.k );
-        out.writeObject( resultSet.int_.goto_ );
-        out.writeObject( resultSet.int_.v );
-        out.writeObject( resultSet.int_.G );
+        out.writeObject( resultSet.values );
+        out.writeObject( resultSet.metaData.columnNames );
+        out.writeObject( resultSet.metaData.tdsTypes );
+        out.writeObject( resultSet.metaData.sqlTypes );
+        out.writeObject( resultSet.metaData.scales );
+        out.writeObject( resultSet.metaData.precisions );
+        out.writeObject( resultSet.metaData.typeNames );
+        out.writeObject( resultSet.metaData.maxLengths );
+        out.writeObject( resultSet.metaData.nullability );
+        out.writeObject( resultSet.metaData.userTypes );
+        out.writeObject( resultSet.metaData.flags );
         out.writeObject( url );
         out.writeObject( username );
         out.writeObject( password );

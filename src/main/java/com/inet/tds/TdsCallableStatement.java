@@ -290,14 +290,14 @@ public class TdsCallableStatement extends TdsPreparedStatement implements Callab
      * @param isClob true for a character lob, false for a binary lob
      * @return the lob
      */
-    private h getLob( int parameterIndex,
+    private TdsLob getLob( int parameterIndex,
             boolean isClob ) throws java.sql.SQLException
     {
         byte[] d= getBytes( parameterIndex );
         // NULL output yields a null lob rather than an empty one.
         if( d == null ) return null;
         int dataType= paramTdsTypes[ parameterIndex * 2 - 1 ];
-        return new h( d, connection, isClob, dataType );
+        return new TdsLob( d, connection, isClob, dataType );
     }
 
     /**

@@ -146,11 +146,11 @@ public class TdsConnection implements Connection
      * rows), the return status and output values into <code>call</code>. Returns the last row
      * count, or -1. Throws the ERROR tokens of the reply once it is read to its end.
      */
-    int readReply( TdsStatement st, j rs, TdsPreparedStatement call ) throws SQLException
+    int readReply( TdsStatement st, TdsResultSet rs, TdsPreparedStatement call ) throws SQLException
     {
         SQLException error = null;
         ArrayList values = new ArrayList();
-        e meta = null;
+        TdsResultSetMetaData meta = null;
         int count = -1;
         int rows = 0;
         int outSlot = -1;
@@ -162,14 +162,14 @@ public class TdsConnection implements Connection
                 switch( token )
                 {
                     case 0x81: // COLMETADATA
-                        meta = new e( this, rs );
-                        if( rs != null && rs.int_ == null ) rs.int_ = meta;
+                        meta = new TdsResultSetMetaData( this, rs );
+                        if( rs != null && rs.metaData == null ) rs.metaData = meta;
                         break;
                     case 0xD1: // ROW
-                        boolean keep = rs != null && rs.int_ == meta && ( st.maxRows == 0 || rows < st.maxRows );
-                        for( int i = 0; i < meta.E.length; i++ )
+                        boolean keep = rs != null && rs.metaData == meta && ( st.maxRows == 0 || rows < st.maxRows );
+                        for( int i = 0; i < meta.tdsTypes.length; i++ )
                         {
-                            byte[] value = readValue( meta.E[ i ] );
+                            byte[] value = readValue( meta.tdsTypes[ i ] );
                             if( keep ) values.add( value );
                         }
                         if( keep ) rows++;
@@ -228,8 +228,8 @@ public class TdsConnection implements Connection
                         {
                             if( rs != null )
                             {
-                                rs.g_2 = values.toArray();
-                                rs.W = values.size();
+                                rs.values = values.toArray();
+                                rs.valueCount = values.size();
                             }
                             if( error != null ) throw error;
                             return count;

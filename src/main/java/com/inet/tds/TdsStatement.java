@@ -20,7 +20,7 @@ public class TdsStatement implements Statement
     private int queryTimeout;
     private final int resultSetType;
     private final int resultSetConcurrency;
-    private j resultSet;
+    private TdsResultSet resultSet;
     int updateCount = -1;
     private boolean closed;
 
@@ -46,15 +46,15 @@ public class TdsStatement implements Statement
      * Sends one message and reads its reply; the result set it returns has no metadata when the
      * reply held no rows.
      */
-    j run( byte packetType, byte[] body, TdsPreparedStatement call ) throws SQLException
+    TdsResultSet run( byte packetType, byte[] body, TdsPreparedStatement call ) throws SQLException
     {
-        j rs = new j( this );
+        TdsResultSet rs = new TdsResultSet( this );
         synchronized( connection )
         {
             connection.send( packetType, body );
             updateCount = connection.readReply( this, rs, call );
         }
-        resultSet = rs.int_ == null ? null : rs;
+        resultSet = rs.metaData == null ? null : rs;
         return rs;
     }
 

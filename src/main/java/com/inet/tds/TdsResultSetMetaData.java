@@ -6,131 +6,131 @@ import java.sql.SQLException;
 import java.sql.Types;
 
 /**
- * The ResultSetMetaData of a result set <code>j</code>. Every per-column fact sits in one of its
- * arrays, so a deserialized copy answers the same.
+ * The ResultSetMetaData of a <code>TdsResultSet</code>. Every per-column fact sits in one of its arrays,
+ * so a deserialized copy answers the same.
  */
-public class e implements ResultSetMetaData
+public class TdsResultSetMetaData implements ResultSetMetaData
 {
     /** Column names. */
-    String[] long_;
+    String[] columnNames;
     /** TDS types. */
-    int[] E;
+    int[] tdsTypes;
     /** java.sql.Types. */
-    int[] B;
+    int[] sqlTypes;
     /** Scales. */
-    int[] f;
+    int[] scales;
     /** Precisions. */
-    int[] char_;
+    int[] precisions;
     /** Maximum lengths in bytes. */
-    int[] k;
+    int[] maxLengths;
     /** ResultSetMetaData nullability. */
-    int[] goto_;
+    int[] nullability;
     /** User types. */
-    int[] v;
+    int[] userTypes;
     /** The flags of the columns. */
-    int[] G;
+    int[] flags;
     /** Type names. */
-    Object[] F;
+    Object[] typeNames;
 
     /**
      * Reads a COLMETADATA token from <code>conn</code>, whose token byte is already read; with a
      * null <code>conn</code> the arrays stay for the caller to set.
      */
-    e( TdsConnection conn, j rs ) throws IOException
+    TdsResultSetMetaData( TdsConnection conn, TdsResultSet rs ) throws IOException
     {
         if( conn == null ) return;
         int count = conn.readShort();
-        long_ = new String[ count ];
-        E = new int[ count ];
-        B = new int[ count ];
-        f = new int[ count ];
-        char_ = new int[ count ];
-        k = new int[ count ];
-        goto_ = new int[ count ];
-        v = new int[ count ];
-        G = new int[ count ];
-        F = new Object[ count ];
+        columnNames = new String[ count ];
+        tdsTypes = new int[ count ];
+        sqlTypes = new int[ count ];
+        scales = new int[ count ];
+        precisions = new int[ count ];
+        maxLengths = new int[ count ];
+        nullability = new int[ count ];
+        userTypes = new int[ count ];
+        flags = new int[ count ];
+        typeNames = new Object[ count ];
         for( int i = 0; i < count; i++ )
         {
-            v[ i ] = conn.readShort();
-            G[ i ] = conn.readShort();
-            goto_[ i ] = ( G[ i ] & 1 ) != 0 ? columnNullable : columnNoNulls;
+            userTypes[ i ] = conn.readShort();
+            flags[ i ] = conn.readShort();
+            nullability[ i ] = ( flags[ i ] & 1 ) != 0 ? columnNullable : columnNoNulls;
             int[] type = conn.readType();
-            E[ i ] = type[ 0 ];
-            k[ i ] = type[ 1 ];
-            char_[ i ] = type[ 2 ];
-            f[ i ] = type[ 3 ];
+            tdsTypes[ i ] = type[ 0 ];
+            maxLengths[ i ] = type[ 1 ];
+            precisions[ i ] = type[ 2 ];
+            scales[ i ] = type[ 3 ];
             switch( type[ 0 ] )
             {
                 case 0x26:
-                    B[ i ] = new int[] { 0, Types.TINYINT, Types.SMALLINT, 0, Types.INTEGER, 0, 0, 0, Types.BIGINT }[ type[ 1 ] ];
-                    F[ i ] = new String[] { null, "tinyint", "smallint", null, "int", null, null, null, "bigint" }[ type[ 1 ] ];
-                    char_[ i ] = new int[] { 0, 3, 5, 0, 10, 0, 0, 0, 19 }[ type[ 1 ] ];
+                    sqlTypes[ i ] = new int[] { 0, Types.TINYINT, Types.SMALLINT, 0, Types.INTEGER, 0, 0, 0, Types.BIGINT }[ type[ 1 ] ];
+                    typeNames[ i ] = new String[] { null, "tinyint", "smallint", null, "int", null, null, null, "bigint" }[ type[ 1 ] ];
+                    precisions[ i ] = new int[] { 0, 3, 5, 0, 10, 0, 0, 0, 19 }[ type[ 1 ] ];
                     break;
                 case 0x68:
-                    B[ i ] = Types.BIT;
-                    F[ i ] = "bit";
-                    char_[ i ] = 1;
+                    sqlTypes[ i ] = Types.BIT;
+                    typeNames[ i ] = "bit";
+                    precisions[ i ] = 1;
                     break;
                 case 0x6D:
-                    B[ i ] = type[ 1 ] == 4 ? Types.REAL : Types.DOUBLE;
-                    F[ i ] = type[ 1 ] == 4 ? "real" : "float";
-                    char_[ i ] = type[ 1 ] == 4 ? 7 : 15;
+                    sqlTypes[ i ] = type[ 1 ] == 4 ? Types.REAL : Types.DOUBLE;
+                    typeNames[ i ] = type[ 1 ] == 4 ? "real" : "float";
+                    precisions[ i ] = type[ 1 ] == 4 ? 7 : 15;
                     break;
                 case 0x6A:
                 case 0x6C:
-                    B[ i ] = type[ 0 ] == 0x6A ? Types.DECIMAL : Types.NUMERIC;
-                    F[ i ] = type[ 0 ] == 0x6A ? "decimal" : "numeric";
+                    sqlTypes[ i ] = type[ 0 ] == 0x6A ? Types.DECIMAL : Types.NUMERIC;
+                    typeNames[ i ] = type[ 0 ] == 0x6A ? "decimal" : "numeric";
                     break;
                 case 0x6F:
-                    B[ i ] = Types.TIMESTAMP;
-                    F[ i ] = "datetime";
-                    char_[ i ] = 23;
-                    f[ i ] = 3;
+                    sqlTypes[ i ] = Types.TIMESTAMP;
+                    typeNames[ i ] = "datetime";
+                    precisions[ i ] = 23;
+                    scales[ i ] = 3;
                     break;
                 case 0xA5:
-                    B[ i ] = Types.VARBINARY;
-                    F[ i ] = "varbinary";
-                    char_[ i ] = type[ 1 ];
+                    sqlTypes[ i ] = Types.VARBINARY;
+                    typeNames[ i ] = "varbinary";
+                    precisions[ i ] = type[ 1 ];
                     break;
                 default:
-                    B[ i ] = Types.VARCHAR;
-                    F[ i ] = "nvarchar";
-                    char_[ i ] = type[ 1 ] / 2;
+                    sqlTypes[ i ] = Types.VARCHAR;
+                    typeNames[ i ] = "nvarchar";
+                    precisions[ i ] = type[ 1 ] / 2;
             }
-            long_[ i ] = conn.readString( conn.read() );
+            columnNames[ i ] = conn.readString( conn.read() );
         }
     }
 
     private int column( int column ) throws SQLException
     {
-        if( column < 1 || column > long_.length ) throw new SQLException( "[TDS Driver]invalid column " + column, "S1002" );
+        if( column < 1 || column > columnNames.length ) throw new SQLException( "[TDS Driver]invalid column " + column, "S1002" );
         return column - 1;
     }
 
     public int getColumnCount()
     {
-        return long_.length;
+        return columnNames.length;
     }
 
     public String getColumnName( int column ) throws SQLException
     {
-        return long_[ column( column ) ];
+        return columnNames[ column( column ) ];
     }
 
     public String getColumnLabel( int column ) throws SQLException
     {
-        return long_[ column( column ) ];
+        return columnNames[ column( column ) ];
     }
 
     public int getColumnType( int column ) throws SQLException
     {
-        return B[ column( column ) ];
+        return sqlTypes[ column( column ) ];
     }
 
     public String getColumnTypeName( int column ) throws SQLException
     {
-        return (String) F[ column( column ) ];
+        return (String) typeNames[ column( column ) ];
     }
 
     public String getColumnClassName( int column ) throws SQLException
@@ -140,32 +140,32 @@ public class e implements ResultSetMetaData
 
     public int getPrecision( int column ) throws SQLException
     {
-        return char_[ column( column ) ];
+        return precisions[ column( column ) ];
     }
 
     public int getScale( int column ) throws SQLException
     {
-        return f[ column( column ) ];
+        return scales[ column( column ) ];
     }
 
     public int getColumnDisplaySize( int column ) throws SQLException
     {
-        return B[ column( column ) ] == Types.VARBINARY ? 2 * k[ column - 1 ] : char_[ column - 1 ];
+        return sqlTypes[ column( column ) ] == Types.VARBINARY ? 2 * maxLengths[ column - 1 ] : precisions[ column - 1 ];
     }
 
     public int isNullable( int column ) throws SQLException
     {
-        return goto_[ column( column ) ];
+        return nullability[ column( column ) ];
     }
 
     public boolean isAutoIncrement( int column ) throws SQLException
     {
-        return ( G[ column( column ) ] & 0x10 ) != 0;
+        return ( flags[ column( column ) ] & 0x10 ) != 0;
     }
 
     public boolean isWritable( int column ) throws SQLException
     {
-        return ( G[ column( column ) ] & 0x08 ) != 0;
+        return ( flags[ column( column ) ] & 0x08 ) != 0;
     }
 
     public boolean isDefinitelyWritable( int column ) throws SQLException

@@ -19,41 +19,41 @@ import java.util.Map;
 /**
  * A ResultSet that holds all rows of its result, read when the query ran.
  */
-public class j implements ResultSet
+public class TdsResultSet implements ResultSet
 {
     /** The statement that made it; null for a copy. */
-    TdsStatement ad;
+    TdsStatement statement;
     /** The connection that converts the values. */
-    TdsConnection j;
+    TdsConnection connection;
     /** Every value as received, row after row. */
-    Object[] g_2 = new Object[ 0 ];
-    /** How many values g_2 holds. */
-    int W;
+    Object[] values = new Object[ 0 ];
+    /** How many values it holds. */
+    int valueCount;
     /** The 0-based current row; -1 before the first. */
-    int V = -1;
+    int currentRow = -1;
     /** The metadata. */
-    e int_;
+    TdsResultSetMetaData metaData;
     /** Non-null only for a server cursor, which this driver never opens. */
-    Object L;
+    Object serverCursor;
     /** The type that getType reports. */
-    int do_;
+    int resultSetType;
     private boolean wasNull;
     private boolean closed;
 
-    j( TdsStatement statement )
+    TdsResultSet( TdsStatement statement )
     {
-        ad = statement;
+        this.statement = statement;
         if( statement != null )
         {
-            j = statement.connection;
-            do_ = statement.getResultSetType();
+            connection = statement.connection;
+            resultSetType = statement.getResultSetType();
         } else
-            do_ = TYPE_FORWARD_ONLY;
+            resultSetType = TYPE_FORWARD_ONLY;
     }
 
     private int rowCount()
     {
-        return W / int_.long_.length;
+        return valueCount / metaData.columnNames.length;
     }
 
     /**
@@ -61,15 +61,15 @@ public class j implements ResultSet
      */
     private byte[] value( int columnIndex ) throws SQLException
     {
-        if( columnIndex < 1 || columnIndex > int_.long_.length ) throw new SQLException( "[TDS Driver]invalid column " + columnIndex, "S1002" );
-        byte[] value = (byte[]) g_2[ V * int_.long_.length + columnIndex - 1 ];
+        if( columnIndex < 1 || columnIndex > metaData.columnNames.length ) throw new SQLException( "[TDS Driver]invalid column " + columnIndex, "S1002" );
+        byte[] value = (byte[]) values[ currentRow * metaData.columnNames.length + columnIndex - 1 ];
         wasNull = value == null;
         return value;
     }
 
     public Object getObject( int columnIndex ) throws SQLException
     {
-        return j.toObject( value( columnIndex ), int_.E[ columnIndex - 1 ], int_.f[ columnIndex - 1 ] );
+        return connection.toObject( value( columnIndex ), metaData.tdsTypes[ columnIndex - 1 ], metaData.scales[ columnIndex - 1 ] );
     }
 
     /**
@@ -220,13 +220,13 @@ public class j implements ResultSet
     public java.sql.Blob getBlob( int columnIndex ) throws SQLException
     {
         byte[] b = getBytes( columnIndex );
-        return b == null ? null : new h( b, j, false, int_.E[ columnIndex - 1 ] );
+        return b == null ? null : new TdsLob( b, connection, false, metaData.tdsTypes[ columnIndex - 1 ] );
     }
 
     public java.sql.Clob getClob( int columnIndex ) throws SQLException
     {
         byte[] b = getBytes( columnIndex );
-        return b == null ? null : new h( b, j, true, int_.E[ columnIndex - 1 ] );
+        return b == null ? null : new TdsLob( b, connection, true, metaData.tdsTypes[ columnIndex - 1 ] );
     }
 
     public Object getObject( int columnIndex, Map map ) throws SQLException
@@ -246,8 +246,8 @@ public class j implements ResultSet
 
     public int findColumn( String columnLabel ) throws SQLException
     {
-        for( int i = 0; i < int_.long_.length; i++ )
-            if( int_.long_[ i ].equalsIgnoreCase( columnLabel ) ) return i + 1;
+        for( int i = 0; i < metaData.columnNames.length; i++ )
+            if( metaData.columnNames[ i ].equalsIgnoreCase( columnLabel ) ) return i + 1;
         throw new SQLException( "[TDS Driver]Column '" + columnLabel + "' not found.", "S0022" );
     }
 
@@ -393,84 +393,84 @@ public class j implements ResultSet
 
     public boolean next()
     {
-        if( V < rowCount() ) V++;
-        return V < rowCount();
+        if( currentRow < rowCount() ) currentRow++;
+        return currentRow < rowCount();
     }
 
     public boolean previous()
     {
-        if( V >= 0 ) V--;
-        return V >= 0;
+        if( currentRow >= 0 ) currentRow--;
+        return currentRow >= 0;
     }
 
     public boolean first()
     {
-        V = 0;
+        currentRow = 0;
         return rowCount() > 0;
     }
 
     public boolean last()
     {
-        V = rowCount() - 1;
-        return V >= 0;
+        currentRow = rowCount() - 1;
+        return currentRow >= 0;
     }
 
     public void beforeFirst()
     {
-        V = -1;
+        currentRow = -1;
     }
 
     public void afterLast()
     {
-        V = rowCount();
+        currentRow = rowCount();
     }
 
     public boolean absolute( int row )
     {
-        V = row < 0 ? rowCount() + row : row - 1;
-        if( V < -1 ) V = -1;
-        if( V > rowCount() ) V = rowCount();
-        return V >= 0 && V < rowCount();
+        currentRow = row < 0 ? rowCount() + row : row - 1;
+        if( currentRow < -1 ) currentRow = -1;
+        if( currentRow > rowCount() ) currentRow = rowCount();
+        return currentRow >= 0 && currentRow < rowCount();
     }
 
     public boolean relative( int rows )
     {
-        return absolute( V + 1 + rows );
+        return absolute( currentRow + 1 + rows );
     }
 
     public boolean isBeforeFirst()
     {
-        return V < 0 && rowCount() > 0;
+        return currentRow < 0 && rowCount() > 0;
     }
 
     public boolean isAfterLast()
     {
-        return V >= rowCount() && rowCount() > 0;
+        return currentRow >= rowCount() && rowCount() > 0;
     }
 
     public boolean isFirst()
     {
-        return V == 0 && rowCount() > 0;
+        return currentRow == 0 && rowCount() > 0;
     }
 
     public boolean isLast()
     {
-        return V == rowCount() - 1 && V >= 0;
+        return currentRow == rowCount() - 1 && currentRow >= 0;
     }
 
     public int getRow()
     {
-        return V >= 0 && V < rowCount() ? V + 1 : 0;
+        return currentRow >= 0 && currentRow < rowCount() ? currentRow + 1 : 0;
     }
 
     public ResultSetMetaData getMetaData()
     {
-        return int_;
+        return metaData;
     }
 
     public Statement getStatement()
     {
-        return ad;
+        return statement;
     }
 
     public void close()
@@ -494,7 +494,7 @@ public class j implements ResultSet
 
     public int getType()
     {
-        return do_;
+        return resultSetType;
     }
 
     public int getConcurrency()

@@ -13,14 +13,14 @@ import java.util.Arrays;
 /**
  * A Blob or Clob over the bytes of a value, read only.
  */
-public class h implements Blob, Clob
+public class TdsLob implements Blob, Clob
 {
     private final byte[] data;
     private final TdsConnection conn;
     private final boolean isClob;
     private final int tdsType;
 
-    h( byte[] data, TdsConnection conn, boolean isClob, int tdsType )
+    TdsLob( byte[] data, TdsConnection conn, boolean isClob, int tdsType )
     {
         this.data = data;
         this.conn = conn;
