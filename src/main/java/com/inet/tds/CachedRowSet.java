@@ -753,9 +753,9 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             clone.connection = connection;
             // Any failure in this block ends in the throw below.
             clone.listeners = listeners == null ? null : (Vector)listeners.clone();
-            clone.rows = (Object[][])rows.clone();
-            clone.insertRowValues = (Object[])insertRowValues.clone();
-            clone.columnNames = (String[])columnNames.clone();
+            clone.rows = rows.clone();
+            clone.insertRowValues = insertRowValues.clone();
+            clone.columnNames = columnNames.clone();
             clone.tableName = tableName;
             return clone;
         } catch( Exception e ){
@@ -1115,7 +1115,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             } else{
                 wasNull = false;
             }
-            return (BigDecimal)ret;
+            return ret;
         } catch( ClassCastException e ){
             throw new SQLException( "[CachedRowSet] Can not convert Object to java.math.BigDecimal!" );
         }
@@ -1141,7 +1141,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             } else{
                 wasNull = false;
             }
-            return (BigDecimal)ret;
+            return ret;
         } catch( ClassCastException e ){
             throw new SQLException( "[CachedRowSet] Can not convert Object to java.math.BigDecimal!" );
         }
@@ -1243,7 +1243,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             } else{
                 wasNull = false;
             }
-            return (Blob)ret;
+            return ret;
         } catch( ClassCastException e ){
             throw new SQLException( "[CachedRowSet] Can not convert Object to java.sql.Blob!" );
         }
@@ -1537,7 +1537,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             } else{
                 wasNull = false;
             }
-            return (Clob)ret;
+            return ret;
         } catch( ClassCastException e ){
             throw new SQLException( "[CachedRowSet] Can not convert Object to java.sql.Clob!" );
         }
@@ -2196,7 +2196,6 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
      * Returns the password used to create a JDBC connection.
      */
     public String getPassword(){
-        String password = this.password;
         return password;
     }
 
@@ -2469,7 +2468,7 @@ public class CachedRowSet implements RowSet,Serializable,Cloneable {
             } else{
                 wasNull = false;
             }
-            return (String)ret;
+            return ret;
         } catch( ClassCastException e ){
             throw new SQLException( "[CachedRowSet] Can not convert Object to java.lang.String!" );
         }

@@ -107,7 +107,7 @@ public class TdsCallableStatement extends TdsPreparedStatement implements Callab
      */
     public java.sql.Blob getBlob( int i ) throws java.sql.SQLException
     {
-        return (java.sql.Blob) getLob( i, false );
+        return getLob( i, false );
     }
 
     /**
@@ -179,7 +179,7 @@ public class TdsCallableStatement extends TdsPreparedStatement implements Callab
      */
     public java.sql.Clob getClob( int columnIndex ) throws java.sql.SQLException
     {
-        return (java.sql.Clob) getLob( columnIndex, true );
+        return getLob( columnIndex, true );
     }
 
     /**
@@ -296,8 +296,7 @@ public class TdsCallableStatement extends TdsPreparedStatement implements Callab
         byte[] d= getBytes( parameterIndex );
         // NULL output yields a null lob rather than an empty one.
         if( d == null ) return null;
-        int dataType= paramTdsTypes[ parameterIndex * 2 - 1 ];
-        return new TdsLob( d, connection, isClob, dataType );
+        return new TdsLob( d, connection, isClob, paramTdsTypes[ parameterIndex * 2 - 1 ] );
     }
 
     /**
@@ -464,9 +463,8 @@ public class TdsCallableStatement extends TdsPreparedStatement implements Callab
      */
     public java.sql.Timestamp getTimestamp( int parameterIndex ) throws java.sql.SQLException
     {
-        Object o= getObject( parameterIndex );
         // A converted value of any other type fails this cast.
-        return (Timestamp) o;
+        return (Timestamp) getObject( parameterIndex );
     }
 
     /**

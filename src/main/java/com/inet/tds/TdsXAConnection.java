@@ -142,7 +142,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
         TdsConnection conn= popConnection();
         // A popped connection that is already closed is dropped and a new one is opened.
         if( conn != null && !conn.isClosed() ) return conn;
-        return (TdsConnection) dataSource.connect( "jdbc:inetdae", properties );
+        return (TdsConnection) dataSource.connect( TdsDriver.URL_PREFIX, properties );
     }
 
     public void end( Xid xid, int flags ) throws XAException
@@ -386,8 +386,7 @@ public class TdsXAConnection extends com.inet.pool.AbstractPooledConnection impl
                 xe= new XAException();
                 break;
             case XAException.XAER_NOTA:
-                String message= "The XID is not valid.";
-                xe= new XAException( message );
+                xe= new XAException( "The XID is not valid." );
         }
         xe.errorCode= code;
         // The data source listener sees the error before it is thrown.
