@@ -359,10 +359,9 @@ public class TdsCallableStatement extends TdsPreparedStatement implements Callab
         int col= columnIndex * 2 - 1;
         // Same slot mapping and registration check as getBytes.
         if( col < 1 || col >= paramValues.length || !isOutput[ col ] ) throw new java.sql.SQLException( "[TDS Driver]invalid column " + columnIndex, "S1002" );
-        Object obj= paramValues[ col ];
         // The slot's bytes, type code and scale go to connection.toObject; its result, not the raw bytes,
         // decides wasNull.
-        Object o= connection.toObject( (byte [])obj, paramTdsTypes[ col ], paramScales[ col ]);
+        Object o= connection.toObject( (byte []) paramValues[ col ], paramTdsTypes[ col ], paramScales[ col ]);
         lastWasNull= o == null;
         return o;
     }
