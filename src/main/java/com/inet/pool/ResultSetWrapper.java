@@ -7,6 +7,5 @@ import java.sql.ResultSet;
  */
 public class ResultSetWrapper
 {
-    /** The wrapped result set. */
     public ResultSet resultSet;
 }

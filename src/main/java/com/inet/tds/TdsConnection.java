@@ -36,7 +36,6 @@ public class TdsConnection implements Connection
 
     /** Whatever opened this connection; it decides about logging. */
     TdsDriver driver;
-    /** Auto-commit. */
     boolean autoCommit = true;
 
     private Socket socket;

@@ -31,7 +31,6 @@ public class TdsResultSet implements ResultSet
     int valueCount;
     /** The 0-based current row; -1 before the first. */
     int currentRow = -1;
-    /** The metadata. */
     TdsResultSetMetaData metaData;
     /** Non-null only for a server cursor, which this driver never opens. */
     Object serverCursor;

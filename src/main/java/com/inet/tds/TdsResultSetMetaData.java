@@ -11,25 +11,18 @@ import java.sql.Types;
  */
 public class TdsResultSetMetaData implements ResultSetMetaData
 {
-    /** Column names. */
     String[] columnNames;
-    /** TDS types. */
     int[] tdsTypes;
     /** java.sql.Types. */
     int[] sqlTypes;
-    /** Scales. */
     int[] scales;
-    /** Precisions. */
     int[] precisions;
     /** Maximum lengths in bytes. */
     int[] maxLengths;
     /** ResultSetMetaData nullability. */
     int[] nullability;
-    /** User types. */
     int[] userTypes;
-    /** The flags of the columns. */
     int[] flags;
-    /** Type names. */
     Object[] typeNames;
 
     /**

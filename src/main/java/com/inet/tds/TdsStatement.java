@@ -11,7 +11,6 @@ import java.sql.Statement;
  */
 public class TdsStatement implements Statement
 {
-    /** The connection. */
     TdsConnection connection;
     /** The SQL text it last ran. */
     String sql;
